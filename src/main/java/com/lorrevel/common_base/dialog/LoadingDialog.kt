@@ -1,0 +1,56 @@
+package com.lorrevel.common_base.dialog
+
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import com.lorrevel.common_base.R
+
+class LoadingDialog(context: Context, canNotCancel: Boolean) :
+    Dialog(context, R.style.LoadingDialog) {
+
+    private var loadingDialog: LoadingDialog? = null
+
+    init {
+        setContentView(R.layout.layout_loading_view)
+        val loadingIv: ImageView = findViewById(R.id.iv_image)
+        // Spins the image one full turn every 1000 ms without end, starting as soon as the dialog
+        // is built.
+        val rotate = ObjectAnimator.ofFloat(loadingIv, "rotation", 360f)
+        rotate.repeatCount = ObjectAnimator.INFINITE
+        rotate.repeatMode = ObjectAnimator.RESTART
+        rotate.interpolator = LinearInterpolator()
+        rotate.duration = 1000
+        rotate.start()
+
+        this.setCancelable(canNotCancel)
+
+
+    }
+
+    /**
+     * Does nothing for a finishing Activity. The inner dialog is built on the first call only, so
+     * later context and isCancel values are ignored.
+     */
+    fun showDialog(context: Context, isCancel: Boolean) {
+        if (context is Activity) {
+            if (context.isFinishing) return
+        }
+
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog(context, isCancel)
+        }
+
+        loadingDialog?.show()
+    }
+
+    /**
+     * Closes only that inner dialog, not this one.
+     */
+    fun dismissDialog() {
+        loadingDialog?.dismiss()
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.lorrevel.module_message.viewmodel
+
+import android.content.Intent
+import androidx.lifecycle.viewModelScope
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.bean.HttpResult
+import com.lorrevel.common_base.bean.LoadingStatue
+import com.lorrevel.common_base.constants.Constants
+import com.lorrevel.common_base.net.ServiceCreators
+import com.lorrevel.common_base.pickers.util.LogUtils
+import com.lorrevel.common_base.util.PageJumpUtil
+import com.hjq.toast.ToastUtils
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+class WebViewModel @Inject constructor() : BaseViewModel<Any>() {
+
+    /**
+     * Parses params and places the order. liveData gets 1 only when the reply code is 200 or
+     * 40046.
+     */
+    fun userShopOrderPay(pw: String, params: String) {
+        // Parsed before launch, so malformed params throws to the caller instead of posting
+        // FAILED.
+        val paramsObj = JSONObject(params)
+        viewModelScope.launch {
+            loading.value = LoadingStatue.LOADING
+            withContext(Dispatchers.IO) {
+                var login = HttpResult<Any>()
+                try {
+                    val services = ServiceCreators.getService()
+                    val jsonDataNoEncode = JSONObject()
+                    // A missing "list", "orderTotalPrice" or "receivingInfo" key throws
+                    // JSONException, which the catch below handles.
+                    jsonDataNoEncode.put("list", paramsObj.getJSONArray("list"))
+                    jsonDataNoEncode.put(
+                        "orderTotalPrice",
+                        paramsObj.getString("orderTotalPrice")
+                    )
+                    jsonDataNoEncode.put("payPass", pw)
+                    jsonDataNoEncode.put("payType", "1")
+                    jsonDataNoEncode.put(
+                        "receivingInfo",
+                        paramsObj.getString("receivingInfo")
+                    )
+                    // Throws when no login bean is set, and that is also handled by the catch.
+                    jsonDataNoEncode.put("uid", Constants.sLoginbean!!.uid);
+                    val json: RequestBody = unEncodeData(jsonDataNoEncode)
+                    login = services.userShopOrderPay(json)
+                    // Uses postValue because this runs on Dispatchers.IO. SUCCESS is posted even
+                    // for error codes, and a FAILED posted before the main thread runs replaces
+                    // it.
+                    loading.postValue(LoadingStatue.SUCCESS)
+                    // 200 and 40046 count as success
+                    if (login.code == 200 || login.code == 40046) {
+                    } else {
+                        // 10007 shows no toast, since its message travels in the FAILED state
+                        // instead.
+                        if (login.code != 10007) {
+                            ToastUtils.show(login.msg)
+                        }
+                        if (login.code == 10002 || login.code == 10004) {
+                            ARouter.getInstance()
+                                .build("/module_message/login")
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                .navigation()
+                        } else if (login.code == 40052) {
+                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+                        } else if (login.code == 10007 || login.code == 40126 || login.code == 44444) {
+                            loading.postValue(LoadingStatue.FAILED.apply {
+                                code = login.code
+                                msg = login.msg
+                            })
+                        }
+                        // Cancelling the withContext scope makes withContext throw
+                        // CancellationException, so the launched coroutine stops before liveData
+                        // is set.
+                        cancel()
+                    }
+                    login
+                } catch (e: Throwable) {
+                    LogUtils.debug("ApiCaller====》$e")
+                    loading.postValue(LoadingStatue.FAILED.apply {
+                        // If the service call never returned, login is still the empty HttpResult
+                        // created above.
+                        code = login.code
+                        msg = login.msg
+                    })
+                    ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse().msg)
+                    cancel()
+                    login
+                }
+            }
+            liveData.value = 1
+        }
+    }
+}

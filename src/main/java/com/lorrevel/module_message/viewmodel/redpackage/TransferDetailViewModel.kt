@@ -1,0 +1,160 @@
+package com.lorrevel.module_message.viewmodel.redpackage
+
+import android.content.Intent
+import androidx.lifecycle.viewModelScope
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.bean.HttpResult
+import com.lorrevel.common_base.bean.LoadingStatue
+import com.lorrevel.common_base.bean.TransferDetail
+import com.lorrevel.common_base.net.ServiceCreators
+import com.lorrevel.common_base.pickers.util.LogUtils
+import com.lorrevel.common_base.util.PageJumpUtil
+import com.hjq.toast.ToastUtils
+import java.util.TreeMap
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+class TransferDetailViewModel @Inject constructor() :
+    BaseViewModel<TransferDetail>() {
+
+    fun getTransferDetail(tpid: String) {
+        viewModelScope.launch{
+            loading.value = LoadingStatue.LOADING
+            //此时在主线程
+
+            var mRedPackageDetailResult = withContext(Dispatchers.IO) {
+                //此时在io线程
+                var mResult = HttpResult<TransferDetail>()
+                try {
+                    mResult = ServiceCreators.service.getTransferDetail(
+                        JSONObject().run {
+                            put("tpid", tpid)
+                            put("deviceType", "1")
+                            encodeData(this)
+                        }
+                    )
+                    loading.postValue(LoadingStatue.SUCCESS)
+                    // 200 and 40046 both count as success; any other code takes this branch and
+                    // stops the caller.
+                    if (mResult.code != 200 && mResult.code != 40046) {
+                        // 10007 gets no toast here, but still reaches the FAILED status below with
+                        // its code and message.
+                        if (mResult.code != 10007) {
+                            ToastUtils.show(mResult.msg)
+                        }
+                        // Clearing the task makes the login screen the only remaining page.
+                        if (mResult.code == 10002 || mResult.code == 10004) {
+                            ARouter.getInstance().build("/module_message/login")
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                .navigation()
+
+                        } else if (mResult.code == 40052) {  //40052 未设置支付密码，跳转至设置页
+
+                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+
+                        } else if (mResult.code == 10007 || mResult.code == 40126 || mResult.code == 44444) {
+
+                            // Only these codes report FAILED with the server's code and message;
+                            // other failure codes leave the status at SUCCESS, posted above.
+                            loading.postValue(
+                                LoadingStatue.FAILED.apply {
+                                    code = mResult.code
+                                    msg = mResult.msg
+                                }
+                            )
+                        }
+                        // This cancels the withContext scope, so withContext throws on return and
+                        // the line after the block never runs.
+                        cancel()
+                    }
+                } catch (e: Throwable) {
+                    LogUtils.debug("ApiCaller====》${e}")
+                    // If the request itself threw, mResult is still the empty default, so this
+                    // posts its default code and message.
+                    loading.postValue(
+                        LoadingStatue.FAILED.apply {
+                            code = mResult.code
+                            msg = mResult.msg
+                        }
+                    )
+                    val apiException = ApiException.build(e).toResponse()
+                    ToastUtils.show(apiException.msg)
+                    cancel()
+                }
+                // This is reached only when the request succeeded with 200 or 40046.
+                return@withContext mResult
+            }
+            // This runs on the main thread, so setting value directly is allowed, unlike the
+            // postValue calls made on the IO thread.
+            liveData.value = mRedPackageDetailResult.data
+        }
+    }
+
+    fun getTransfer(tpid: String) {
+        viewModelScope.launch{
+            loading.value = LoadingStatue.LOADING
+            //此时在主线程
+
+            var result = withContext(Dispatchers.IO) {
+                //此时在io线程
+                var mResult = HttpResult<TreeMap<String, String>>()
+                try {
+                    mResult = ServiceCreators.service.getTransfer(
+                        JSONObject().run {
+                            put("tpid", tpid)
+                            put("deviceType", "1")
+                            encodeData(this)
+                        }
+                    )
+                    // Success is posted before the code is checked, and failure codes outside the
+                    // FAILED group keep it.
+                    loading.postValue(LoadingStatue.SUCCESS)
+                    if (mResult.code != 200 && mResult.code != 40046) {
+                        if (mResult.code != 10007) {
+                            ToastUtils.show(mResult.msg)
+                        }
+                        if (mResult.code == 10002 || mResult.code == 10004) {
+                            ARouter.getInstance().build("/module_message/login")
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                .navigation()
+
+                        } else if (mResult.code == 40052) { //40052 支付密码未设置，跳转至设置页面
+
+                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+
+                        } else if (mResult.code == 10007 || mResult.code == 40126 || mResult.code == 44444) {
+
+                            loading.postValue(
+                                LoadingStatue.FAILED.apply {
+                                    code = mResult.code
+                                    msg = mResult.msg
+                                }
+                            )
+                        }
+                        cancel()
+                    }
+                } catch (e: Throwable) {
+                    LogUtils.debug("ApiCaller====》${e}")
+                    loading.postValue(
+                        LoadingStatue.FAILED.apply {
+                            code = mResult.code
+                            msg = mResult.msg
+                        }
+                    )
+                    val apiException = ApiException.build(e).toResponse()
+                    ToastUtils.show(apiException.msg)
+                    cancel()
+                }
+                return@withContext mResult
+            }
+            // The transfer response body is not used; after a successful transfer the detail is
+            // reloaded, which shows its own loading states.
+            getTransferDetail(tpid)
+        }
+    }
+}
