@@ -16,6 +16,7 @@ import com.hjq.toast.ToastUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -31,7 +32,7 @@ import retrofit2.HttpException
  * Holds page data in liveData and request status in loading; apiCall is the shared request
  * wrapper.
  */
-open class BaseViewModel<T> : ViewModel() {
+open class BaseViewModel<T> @Inject constructor() : ViewModel() {
     val liveData = MutableLiveData<T>()
     val loading by lazy { MutableLiveData<LoadingStatue>() }
     var context: Context? = null
@@ -56,7 +57,8 @@ open class BaseViewModel<T> : ViewModel() {
     }
 
     interface ErrorCallback {
-        fun callback()
+        fun callback() {}
+        fun callback(errCode: Int, msg: String) = callback()
     }
 
     override fun onCleared() {
@@ -67,6 +69,9 @@ open class BaseViewModel<T> : ViewModel() {
     class ApiException(val code: Int, override val message: String?, override val cause: Throwable? = null) :
         RuntimeException(message, cause) {
 
+        fun toResponse(): HttpResult<Nothing> = HttpResult(code, message ?: "")
+
+        @JvmName("toTypedResponse")
         fun <T> toResponse(): HttpResult<T> {
             return HttpResult(code, message ?: "")
         }
@@ -157,7 +162,7 @@ open class BaseViewModel<T> : ViewModel() {
                                 })
                             }
                         }
-                        error?.callback()
+                        error?.callback(result.code, result.msg)
                         // Cancelling makes withContext end with CancellationException instead of
                         // returning result.
                         cancel()

@@ -3,7 +3,9 @@ package com.lorrevel.common_base.constants
 import com.lorrevel.common_base.bean.UserInfo
 
 object Constants {
-    const val BASE_URL = "https://api.service.example:448/"
+    /** Server settings: runs and tests set the System properties (or these vars) before the first request. */
+    var BASE_URL: String = System.getProperty("app.base_url", "https://api.service.example:448/")
+    var CAPTCHA_URL: String = System.getProperty("app.captcha_url", "https://api.shop.example:448/")
 
     const val DB_INSTANCE = "DB_INSTANCE"
 
@@ -49,7 +51,7 @@ object Constants {
     /**
      * Holds the signed-in user in memory; null until something assigns it.
      */
-    var SLoginbean: UserInfo? = null
+    var sLoginbean: UserInfo? = null
     const val IM_TOKEN = "IM_TOKEN"
     var BASE_SHOP_URL = "http://shop.service.example"
     /**

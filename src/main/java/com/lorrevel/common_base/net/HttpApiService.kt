@@ -3,6 +3,7 @@ package com.lorrevel.common_base.net
 import com.lorrevel.common_base.bean.BillDetail
 import com.lorrevel.common_base.bean.BillDetailBean
 import com.lorrevel.common_base.bean.HttpResult
+import com.lorrevel.common_base.bean.IpWhite
 import com.lorrevel.common_base.bean.ProhibitBean
 import com.lorrevel.common_base.bean.RedListDetail
 import com.lorrevel.common_base.bean.RedPacketDetail
@@ -387,4 +388,20 @@ interface HttpApiService {
     @PUT("v1/user")
     suspend fun changeUserInfo(@Body userinfo: RequestBody): HttpResult<Any>
 
+    /** The caller's IP as the server sees it. */
+    @POST("user/getUserIp")
+    suspend fun getUserIp(): HttpResult<String>
+
+    @POST("user/updateIpWhiteState")
+    suspend fun userUpdateIpWhiteState(@Body body: RequestBody): HttpResult<Any>
+
+    @POST("userIpWhite/selectAll")
+    suspend fun selectAll(@Body body: RequestBody): HttpResult<IpWhite>
+
+    @POST("userIpWhite/saveOrUpdate")
+    suspend fun saveOrUpdate(@Body body: RequestBody): HttpResult<String>
+
+    /** Pending join applications of the groups the user manages. */
+    @POST("group/applyGroupCount")
+    suspend fun applyGroupCount(@Body body: RequestBody): HttpResult<Int>
 }

@@ -1,6 +1,7 @@
 package com.lorrevel.common_base.net
 
 import com.lorrevel.common_base.BaseApplication
+import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.net.interceptor.BasicParamsInterceptor
 import com.lorrevel.common_base.net.interceptor.CacheInterceptor
 import com.lorrevel.common_base.net.interceptor.ResponseDecryptInterceptor
@@ -61,7 +62,7 @@ object ServiceCreators {
      */
     private val builder: Retrofit.Builder =
         Retrofit.Builder()
-            .baseUrl("https://api.service.example:448/")
+            .baseUrl(Constants.BASE_URL)
             .client(httpClient)
             .addConverterFactory(
                 GsonConverterFactory.create(GsonBuilder().registerTypeAdapterFactory(GsonTypeAdapterFactory()).create())
@@ -73,6 +74,9 @@ object ServiceCreators {
         return whiteList
     }
 
+    fun getService(): HttpApiService = service
+
+    @get:JvmName("serviceInstance")
     val service: HttpApiService by lazy {
         create(HttpApiService::class.java)
     }

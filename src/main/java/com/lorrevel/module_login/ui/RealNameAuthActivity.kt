@@ -6,8 +6,8 @@ import com.lorrevel.module_login.databinding.ActivityRealNameAuthBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RealNameAuthActivity : BaseActivity<ActivityRealNameAuthBinding, BaseViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class RealNameAuthActivity : Hilt_RealNameAuthActivity<ActivityRealNameAuthBinding, BaseViewModel<Any>>() {
 
     override fun getViewBinding(): ActivityRealNameAuthBinding {
         return ActivityRealNameAuthBinding.inflate(layoutInflater)

@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class RegisterActivity : BaseActivity<ActivityRegisterBinding, RegisterViewModel>(), View.OnClickListener {
+@AndroidEntryPoint(BaseActivity::class)
+class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, RegisterViewModel>(), View.OnClickListener {
     @Inject
     protected override lateinit var viewModel: RegisterViewModel
 
@@ -105,7 +105,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding, RegisterViewModel
     var captchaIndex = (0..1000).random()
 
     private fun setPicCode() {
-        ImageLoader.load(this, "https://api.shop.example:448/user/captcha?deviceId=${AppUtil.getDeviceSerial()}&index=$captchaIndex", binding.ivCode, R.color.transparent)
+        ImageLoader.load(this, "${com.lorrevel.common_base.constants.Constants.CAPTCHA_URL}user/captcha?deviceId=${AppUtil.getDeviceSerial()}&index=$captchaIndex", binding.ivCode, R.color.transparent)
     }
 
 

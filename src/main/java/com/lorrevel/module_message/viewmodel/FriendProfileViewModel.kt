@@ -93,7 +93,7 @@ class FriendProfileViewModel @Inject constructor() : BaseViewModel<TreeMap<Strin
     fun addMember(gid:String, imNames: List<String>, invitationType:String){
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            withContext(Dispatchers.IO) {
+            withContext<HttpResult<Any>>(Dispatchers.IO) {
                 var resultResponse = HttpResult<Any>()
                 try {
                     // Built from a Map so that imNames, a List, is wrapped as a JSON array by

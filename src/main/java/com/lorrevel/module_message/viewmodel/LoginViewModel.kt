@@ -66,7 +66,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                     }
                     jsonData.put("account", phone)
                     jsonData.put("pass", password)
-                    jsonData.put("deviceId", AppUtil.deviceSerial)
+                    jsonData.put("deviceId", AppUtil.getDeviceSerial())
                     result = ServiceCreators.service.login(encodeData(jsonData))
                     if (result.code != 200 && result.code != 40046) {
                         loading.postValue(LoadingStatue.SUCCESS)
@@ -310,7 +310,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                 }
                 Constants.SHOP_SHOP_CART = systemConfigResult.data!![1]["path"]!!
                 Constants.SHOP_ORDER_CENTER = systemConfigResult.data!![0]["path"]!!
-                Constants.SLoginbean = userInfo
+                Constants.sLoginbean = userInfo
                 val userJson = Gson().toJson(userInfo)
                 Prefs.putString("login_info", userJson)
                 Prefs.putBoolean("is_auto_login", true)

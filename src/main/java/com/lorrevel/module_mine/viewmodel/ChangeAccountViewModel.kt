@@ -76,7 +76,7 @@ class ChangeAccountViewModel @Inject constructor():  BaseViewModel<Any>() {
                 Constants.SHOP_SHOP_CART = this[1]["path"]!!
                 Constants.SHOP_ORDER_CENTER = this[0]["path"]!!
 
-                Constants.SLoginbean = userInfo
+                Constants.sLoginbean = userInfo
                 val bean = Gson().toJson(userInfo)
                 Prefs.putString("login_info", bean)
                 LiveDataBus.get().with("change_account").value = userInfo

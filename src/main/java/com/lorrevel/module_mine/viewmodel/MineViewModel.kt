@@ -193,7 +193,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
 
     private fun goVerify(context: Context,token: String) {
-        RPVerify.start(context, token, object : RPEventListener {
+        RPVerify.start(context, token, object : RPEventListener() {
             override fun onFinish(auditResult: RPResult, code: String, msg: String) {
                 if (auditResult == RPResult.AUDIT_PASS){
                     viewModelScope.launch {
@@ -409,7 +409,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                 }
             }
             data.data?.apply {
-                val versionCode = AppUtil.appVersionCode
+                val versionCode = AppUtil.getAppVersionCode()
                 //如果当前版本小于版本库的版本，则升级
                 if (versionCode < get("appVersion")!!.toLong()) {
                     val string = context.resources.getString(R.string.update_content_info)

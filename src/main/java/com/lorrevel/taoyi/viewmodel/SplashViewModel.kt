@@ -240,7 +240,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 Constants.BASE_SHOP_URL = Constants.BASE_SHOP_HOME.split("#")[0]
                 Constants.SHOP_SHOP_CART = linkedList[1].get("path")!!
                 Constants.SHOP_ORDER_CENTER = linkedList[0].get("path")!!
-                Constants.SLoginbean = userInfo
+                Constants.sLoginbean = userInfo
                 Prefs.putString("login_info", Gson().toJson(userInfo))
                 TUIUtils.loginSuccess(userInfo)
             }

@@ -14,10 +14,11 @@ import com.lorrevel.common_base.util.PageJumpUtil
 import com.lorrevel.module_message.R
 import com.lorrevel.module_message.databinding.ActivityLoginBinding
 import com.lorrevel.module_message.viewmodel.LoginViewModel
+import com.lorrevel.common_base.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>(), View.OnClickListener{
 
     override fun getViewBinding(): ActivityLoginBinding = ActivityLoginBinding.inflate(layoutInflater)

@@ -8,6 +8,7 @@ import com.lorrevel.module_message.databinding.ActivityLookLeaveBinding
 import com.lorrevel.module_message.viewmodel.LookLeaveViewModel
 import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine
 import com.tencent.qcloud.tuikit.tuigroup.R
+import com.lorrevel.common_base.base.BaseListActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.TreeMap
 import javax.inject.Inject
@@ -15,7 +16,7 @@ import javax.inject.Inject
 /**
  * 查看退群成员
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseListActivity::class)
 class LookLeaveActivity :
     Hilt_LookLeaveActivity<ActivityLookLeaveBinding, LookLeaveViewModel, TreeMap<String, String>>() {
     override fun getViewBinding(): ActivityLookLeaveBinding =
@@ -42,7 +43,7 @@ class LookLeaveActivity :
             // Page 1 replaces the list so a refresh drops old rows; later pages append.
             if (page == 1) adapter.setList(it) else adapter.addData(it)
             // Passes true when the page held fewer than 20 rows.
-            setRefreshLoad(it.size < 20)
+            refreshLoad = it.size < 20
         }
 
     }

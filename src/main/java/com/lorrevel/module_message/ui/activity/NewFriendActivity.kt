@@ -4,10 +4,11 @@ import com.lorrevel.common_base.ext.observe
 import com.lorrevel.module_message.adapter.NewFriendAdapter
 import com.lorrevel.module_message.databinding.ActivityNewFriendBinding
 import com.lorrevel.module_message.viewmodel.NewFriendViewModel
+import com.lorrevel.common_base.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class NewFriendActivity : Hilt_NewFriendActivity<ActivityNewFriendBinding, NewFriendViewModel>() {
     override fun getViewBinding(): ActivityNewFriendBinding = ActivityNewFriendBinding.inflate(layoutInflater)
 

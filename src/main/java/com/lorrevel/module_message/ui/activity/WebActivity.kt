@@ -30,8 +30,8 @@ import javax.inject.Inject
 
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class WebActivity : BaseMVVMActivity<ActivityWebBinding, WebViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class WebActivity : Hilt_WebActivity<ActivityWebBinding, WebViewModel>() {
 
     @Inject
     override lateinit var viewModel: WebViewModel

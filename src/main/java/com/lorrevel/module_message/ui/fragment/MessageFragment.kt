@@ -29,8 +29,8 @@ import com.tencent.qcloud.tuikit.tuiconversation.ui.page.TUIConversationFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MessageFragment : BaseFragment<MessageViewModel>(), View.OnClickListener {
+@AndroidEntryPoint(BaseFragment::class)
+class MessageFragment : Hilt_MessageFragment<MessageViewModel>(), View.OnClickListener {
 
     private lateinit var binding: FragmentMessageBinding
     private var presenter: MessagePresenter? = null
@@ -192,8 +192,8 @@ class MessageFragment : BaseFragment<MessageViewModel>(), View.OnClickListener {
             // full opacity for every way of closing it, including the item click path.
             changeBackground(0.3f) // 修改背景透明度为 0.3，即半透明
             messagePopupWindow =
-                MessagePopupWindow(activity, object : MessagePopupWindow.ItemClick {
-                    override fun onItemClick(position: Int) {
+                MessagePopupWindow(requireActivity(), object : MessagePopupWindow.ItemClick {
+                    override fun click(position: Int) {
                         messagePopupWindow?.dismiss()
                         when (position) {
                             0 -> {

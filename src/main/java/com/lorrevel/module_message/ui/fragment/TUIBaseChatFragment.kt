@@ -500,12 +500,12 @@ open class TUIBaseChatFragment : BaseFragment() {
                         // that screen reports back.
                         if (messageInfo.isSelf) { //发红包的人进入
                             if (messageInfo.redPacketBean.type == 4) {
-                                RedPackageCommonDetailActivity.setCallback(object : RedPackageCommonDetailActivity.Callback {
+                                RedPackageCommonDetailActivity.callback = object : RedPackageCommonDetailActivity.Callback {
                                     override fun callback() {
                                         changeLocalCustomData(messageInfo, localCustomDataJson.put("status", 1), position)
                                     }
 
-                                })
+                                }
                             }
                             goToCommonRed(messageInfo)
                         } else { //收红包的人进入

@@ -58,7 +58,7 @@ class TUIC2CChatFragment : TUIBaseChatFragment() {
     }
 
     fun setPresenter(presenter: C2CChatPresenter?) {
-        super.setPresenter(presenter)
+        this.presenter = presenter
         chatPresenter = presenter
     }
 

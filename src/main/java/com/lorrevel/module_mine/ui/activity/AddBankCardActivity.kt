@@ -13,21 +13,13 @@ import javax.inject.Inject
 /**
  * @description 添加银行卡
  */
-@AndroidEntryPoint
-class AddBankCardActivity : BaseActivity<ActivityAddBankcardBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class AddBankCardActivity : Hilt_AddBankCardActivity<ActivityAddBankcardBinding, AddBankCardViewModel>() {
     /**
      * Filled by Hilt at injection; reading it earlier throws UninitializedPropertyAccessException.
      */
     @Inject
     protected override lateinit var viewModel: AddBankCardViewModel
-
-    /**
-     * The cast assumes an AddBankCardViewModel is passed; any other BaseViewModel subtype throws
-     * ClassCastException here.
-     */
-    override fun setViewModel(viewModel: BaseViewModel) {
-        this.viewModel = viewModel as AddBankCardViewModel
-    }
 
     override fun getViewBinding(): ActivityAddBankcardBinding =
         ActivityAddBankcardBinding.inflate(layoutInflater)

@@ -9,8 +9,8 @@ import com.lorrevel.module_mine.viewmodel.IpViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AddIpActivity : BaseMvvmActivity<ActivityAddIpBinding, IpViewModel>() {
+@AndroidEntryPoint(BaseMvvmActivity::class)
+class AddIpActivity : Hilt_AddIpActivity<ActivityAddIpBinding, IpViewModel>() {
     @Inject
     override lateinit var viewModel: IpViewModel
 

@@ -18,14 +18,11 @@ import javax.inject.Inject
 /**
  * @description 银行卡列表
  */
-@AndroidEntryPoint
-class BankCardActivity : BaseActivity<ActivityBankCardBinding>(), View.OnClickListener {
+@AndroidEntryPoint(BaseActivity::class)
+class BankCardActivity : Hilt_BankCardActivity<ActivityBankCardBinding, RechargeViewModel>(), View.OnClickListener {
     @Inject
     protected override lateinit var viewModel: RechargeViewModel
 
-    override fun setViewModel(viewModel: BaseViewModel){
-        this.viewModel = viewModel as RechargeViewModel
-    }
 
     /**
      * Lazy so the adapter is built on first use, after Hilt has set viewModel; building it at

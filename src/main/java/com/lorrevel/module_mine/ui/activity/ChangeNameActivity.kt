@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 import com.lorrevel.common_base.base.BaseActivity
+import com.lorrevel.common_base.base.BaseViewModel
 import com.lorrevel.common_base.util.StringUtil
 import com.lorrevel.module_mine.databinding.ActivityChangeNameBinding
 import com.hjq.toast.ToastUtils
@@ -13,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * @description 修改昵称
  */
-@AndroidEntryPoint
-class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class ChangeNameActivity : Hilt_ChangeNameActivity<ActivityChangeNameBinding, BaseViewModel<Any>>() {
     override fun getViewBinding(): ActivityChangeNameBinding =
         ActivityChangeNameBinding.inflate(layoutInflater)
 

@@ -14,8 +14,8 @@ import com.lorrevel.module_mine.viewmodel.IpViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class IpWhiteActivity : BaseMvvmActivity<ActivityIpWhiteBinding, IpViewModel>() {
+@AndroidEntryPoint(BaseMvvmActivity::class)
+class IpWhiteActivity : Hilt_IpWhiteActivity<ActivityIpWhiteBinding, IpViewModel>() {
     /**
      * These are shared by all instances and written from IPAdapter. initView resets both so that
      * state from an earlier visit does not carry over.

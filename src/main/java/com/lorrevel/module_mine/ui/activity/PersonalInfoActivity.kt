@@ -24,14 +24,11 @@ import javax.inject.Inject
  * 个人信息
  */
 
-@AndroidEntryPoint
-class PersonalInfoActivity : BaseActivity<ActivityPersonalInfoBinding>(), View.OnClickListener {
+@AndroidEntryPoint(BaseActivity::class)
+class PersonalInfoActivity : Hilt_PersonalInfoActivity<ActivityPersonalInfoBinding, PersonalInfoViewModel>(), View.OnClickListener {
     @Inject
     protected override lateinit var viewModel: PersonalInfoViewModel
 
-    override fun setViewModel(viewModel: BaseViewModel) {
-        this.viewModel = viewModel as PersonalInfoViewModel
-    }
 
     override fun getViewBinding(): ActivityPersonalInfoBinding {
         return ActivityPersonalInfoBinding.inflate(layoutInflater)

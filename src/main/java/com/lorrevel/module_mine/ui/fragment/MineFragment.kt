@@ -26,8 +26,8 @@ import com.tencent.qcloud.tuicore.TUICore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MineFragment: BaseFragment<MineViewModel>(), View.OnClickListener {
+@AndroidEntryPoint(BaseFragment::class)
+class MineFragment: Hilt_MineFragment<MineViewModel>(), View.OnClickListener {
 
     private lateinit var binding: FragmentMineBinding
     @Inject override lateinit var viewModel: MineViewModel

@@ -122,7 +122,7 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
                 // The same time is sent as both startTime and endTime, so the list covers that
                 // single day.
                 time = "$year-$month-$day"
-                timeHint = "$time日账单"
+                timeHint = "${time}日账单"
                 // Reloads from page 0 with size 20. Null keeps the current type filter.
                 getBillList(0,20,null)
             }

@@ -135,7 +135,7 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
         }
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            withContext(Dispatchers.IO) {
+            withContext<HttpResult<Any>>(Dispatchers.IO) {
                 var body = HttpResult<Any>()
                 try {
                     val jsonObj = JSONObject()

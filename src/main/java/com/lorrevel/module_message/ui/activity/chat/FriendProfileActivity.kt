@@ -30,11 +30,12 @@ import com.tencent.qcloud.tuikit.tuicontact.presenter.FriendProfilePresenter
 import com.tencent.qcloud.tuikit.tuicontact.ui.interfaces.IFriendProfileLayout
 import com.tencent.qcloud.tuikit.tuicontact.ui.view.FriendProfileLayout
 import com.tencent.qcloud.tuikit.tuicontact.util.ContactUtils
+import com.lorrevel.common_base.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener, IFriendProfileLayout {
+@AndroidEntryPoint(BaseActivity::class)
+class FriendProfileActivity : Hilt_FriendProfileActivity<ActivityFriendProfileBinding, FriendProfileViewModel>(), View.OnClickListener, IFriendProfileLayout {
     private var mContactInfo: ContactItemBean? = null
     private var isFriend: Boolean = false
     private var friendApplicationBean: FriendApplicationBean? = null
@@ -305,7 +306,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
         binding.msgRevOpt.visibility = View.VISIBLE
         val userIds: MutableList<String?> = ArrayList()
         userIds.add(mId)
-        presenter.getC2CReceiveMessageOpt(userIds, object : IUIKitCallback<Boolean>() {
+        presenter.getC2CReceiveMessageOpt(userIds, object : IUIKitCallback<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 binding.msgRevOpt.isChecked = data!!
             }
@@ -341,7 +342,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
 
     private fun accept() {
         // 同意好友申请
-        presenter.acceptFriendApplication(friendApplicationBean, 1, object : IUIKitCallback<Void?>() {
+        presenter.acceptFriendApplication(friendApplicationBean, 1, object : IUIKitCallback<Void?> {
             override fun onSuccess(data: Void?) {
                 binding.btnChat.text = getString(R.string.accepted)
                 // The page closes only on success. On failure it stays open and shows the error
@@ -357,7 +358,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
 
     private fun refuse() {
         // 拒绝好友申请
-        presenter.refuseFriendApplication(friendApplicationBean, object : IUIKitCallback<Void?>() {
+        presenter.refuseFriendApplication(friendApplicationBean, object : IUIKitCallback<Void?> {
             override fun onSuccess(data: Void?) {
                 binding.btnDelete.text = getString(R.string.refused)
                 finish()
@@ -370,7 +371,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
     }
 
     private fun acceptJoinGroupApply(item: ContactGroupApplyInfo) {
-        presenter.acceptJoinGroupApply(item, object : IUIKitCallback<Void?>() {
+        presenter.acceptJoinGroupApply(item, object : IUIKitCallback<Void?> {
             override fun onSuccess(data: Void?) {
                 finish()
             }
@@ -383,7 +384,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
 
     private fun refuseJoinGroupApply(item: ContactGroupApplyInfo) {
         // The refusal is sent with an empty reason.
-        presenter.refuseJoinGroupApply(item, "", object : IUIKitCallback<Void?>() {
+        presenter.refuseJoinGroupApply(item, "", object : IUIKitCallback<Void?> {
             override fun onSuccess(data: Void?) {
                 finish()
             }
@@ -397,7 +398,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
     private fun delete() {
         val ids = ArrayList<String?>()
         ids.add(mId)
-        presenter.deleteFriend(ids, object : IUIKitCallback<Void?>() {
+        presenter.deleteFriend(ids, object : IUIKitCallback<Void?> {
             override fun onSuccess(data: Void?) {
                 // After deletion the page closes only when mListener is set.
                 if (mListener != null) {
@@ -460,7 +461,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
                     // other.
                     viewModel.addMember(mId!!, arrayListOf(V2TIMManager.getInstance().loginUser), invitationType ?: "1")
                     // 加群
-                    presenter.joinGroup(mId, reason, object : IUIKitCallback<Void?>() {
+                    presenter.joinGroup(mId, reason, object : IUIKitCallback<Void?> {
                         override fun onSuccess(data: Void?) {
                             ToastUtils.show(R.string.success)
                         }
@@ -474,7 +475,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
                     // after a successful request.
                     mLoadDialog.showDialog(this, false)
                     // 申请加好友
-                    presenter.addFriend(mId, reason, "", remark, object : IUIKitCallback<Pair<Int?, String?>>() {
+                    presenter.addFriend(mId, reason, "", remark, object : IUIKitCallback<Pair<Int?, String?>> {
                         override fun onSuccess(data: Pair<Int?, String?>) {
                             mLoadDialog.hide()
                             ToastUtils.show(data.second)
@@ -539,7 +540,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity(), View.OnClickListener
     }
 
     private fun modifyRemark(txt: String) {
-        presenter.modifyRemark(mId, txt, object : IUIKitCallback<String>() {
+        presenter.modifyRemark(mId, txt, object : IUIKitCallback<String> {
             override fun onSuccess(data: String) {
                 // This runs only after the server accepts the remark, and it needs mContactInfo to
                 // be set. Other components learn of the change through the event below.

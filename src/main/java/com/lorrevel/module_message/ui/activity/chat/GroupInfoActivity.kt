@@ -35,14 +35,15 @@ import com.tencent.qcloud.tuikit.tuigroup.ui.view.GroupInfoAdapter
 import com.tencent.qcloud.tuikit.tuigroup.util.TUIGroupLog
 import com.tencent.qcloud.tuikit.tuisearch.bean.SearchDataBean
 import com.tencent.qcloud.tuikit.tuisearch.ui.page.SearchMoreMsgListActivity
+import com.lorrevel.common_base.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * 群详情界面
  */
-@AndroidEntryPoint
-class GroupInfoActivity : Hilt_GroupInfoActivity() ,IGroupMemberLayout,
+@AndroidEntryPoint(BaseActivity::class)
+class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, GroupOptionViewModel>() ,IGroupMemberLayout,
     View.OnClickListener{
     private val tag = GroupInfoLayout::class.java.simpleName
     private val mMemberAdapter: GroupInfoAdapter by lazy {

@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class GroupManagerActivity : BaseVMActivity<ActivityTeamManagerBinding, GroupOptionViewModel>(),
+@AndroidEntryPoint(BaseVMActivity::class)
+class GroupManagerActivity : Hilt_GroupManagerActivity<ActivityTeamManagerBinding, GroupOptionViewModel>(),
     View.OnClickListener {
     /**
      * Set in initView from the Serializable "groupInfo" extra. It is replaced after an owner
@@ -50,7 +50,7 @@ class GroupManagerActivity : BaseVMActivity<ActivityTeamManagerBinding, GroupOpt
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observe(viewModel.getLiveData()) {
+        observe(viewModel.liveData) {
             // The view model reports "1" for the red-packet request; any other option is taken as
             // the group-transfer reply, which then performs the actual owner transfer.
             if (it["option"] == "1") {

@@ -14,8 +14,8 @@ import com.lorrevel.module_message.viewmodel.redpackage.RedPacketViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class RedPackageCommonDetailActivity : BaseActivity<ActivityRedPackageCommonDetailBinding, RedPacketViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class RedPackageCommonDetailActivity : Hilt_RedPackageCommonDetailActivity<ActivityRedPackageCommonDetailBinding, RedPacketViewModel>() {
   interface Callback {
     fun callback()
   }

@@ -15,8 +15,8 @@ import com.tencent.imsdk.v2.V2TIMManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class RedPackageDetailActivity : BaseActivity<ActivityRedPackageDetailBinding, RedPacketViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class RedPackageDetailActivity : Hilt_RedPackageDetailActivity<ActivityRedPackageDetailBinding, RedPacketViewModel>() {
 
   @Inject
   override lateinit var viewModel: RedPacketViewModel

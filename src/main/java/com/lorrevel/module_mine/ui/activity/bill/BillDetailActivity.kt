@@ -12,8 +12,8 @@ import javax.inject.Inject
 /**
  * 账单详情.
  */
-@AndroidEntryPoint
-class BillDetailActivity : BaseActivity<ActivityBillDetailBinding, BillDetailViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class BillDetailActivity : Hilt_BillDetailActivity<ActivityBillDetailBinding, BillDetailViewModel>() {
 
     @Inject
     override lateinit var viewModel: BillDetailViewModel

@@ -19,8 +19,8 @@ import javax.inject.Inject
 /**
  * 账单列表
  */
-@AndroidEntryPoint
-class BillListActivity : BaseListActivity<ActivityBillListBinding, BillListViewModel, BillItem>() {
+@AndroidEntryPoint(BaseListActivity::class)
+class BillListActivity : Hilt_BillListActivity<ActivityBillListBinding, BillListViewModel, BillItem>() {
     private var mFilterPopupWindow: FilterPopupWindow? = null
 
     @Inject

@@ -17,8 +17,8 @@ import com.hjq.toast.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AboutUsActivity : BaseActivity<ActivityAboutUsBinding, MineViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class AboutUsActivity : Hilt_AboutUsActivity<ActivityAboutUsBinding, MineViewModel>() {
 
     @Inject
     override lateinit var viewModel: MineViewModel

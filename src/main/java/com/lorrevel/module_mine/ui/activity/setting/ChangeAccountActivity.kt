@@ -15,8 +15,8 @@ import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ChangeAccountActivity : BaseActivity<ActivityChangeAccountBinding, ChangeAccountViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class ChangeAccountActivity : Hilt_ChangeAccountActivity<ActivityChangeAccountBinding, ChangeAccountViewModel>() {
 
     @Inject
     override lateinit var viewModel: ChangeAccountViewModel
@@ -44,7 +44,7 @@ class ChangeAccountActivity : BaseActivity<ActivityChangeAccountBinding, ChangeA
         // exists.
         if (list.isNotEmpty()) {
             binding.tvHint.visibility = View.VISIBLE
-            adapter.setList(list)
+            adapter.setList(list.filterNotNull())
             binding.rv.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
                 viewModel.login(this, adapter.data[position] as UserInfo)

@@ -5,8 +5,8 @@ import com.lorrevel.module_mine.databinding.ActivityChangePwBinding
 import com.lorrevel.module_mine.viewmodel.MineViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ChangePwActivity : BaseActivity<ActivityChangePwBinding, MineViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class ChangePwActivity : Hilt_ChangePwActivity<ActivityChangePwBinding, MineViewModel>() {
 
     /**
      * Turns off the base class's loading observation for this screen.

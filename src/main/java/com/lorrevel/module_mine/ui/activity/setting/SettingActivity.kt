@@ -29,8 +29,8 @@ import javax.inject.Inject
  * The plain rows share one onClick that dispatches on view id. The two switches use their own
  * change listeners instead.
  */
-@AndroidEntryPoint
-class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>(), View.OnClickListener {
+@AndroidEntryPoint(BaseActivity::class)
+class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding, SettingViewModel>(), View.OnClickListener {
     @Inject
     override lateinit var viewModel: SettingViewModel
 

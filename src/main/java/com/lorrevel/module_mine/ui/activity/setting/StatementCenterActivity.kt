@@ -9,8 +9,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * This page only sets its title; its content comes from the layout. Loading observation is off
  * because this screen makes no request.
  */
-@AndroidEntryPoint
-class StatementCenterActivity : BaseActivity<ActivityStatementCenterBinding, MineViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class StatementCenterActivity : Hilt_StatementCenterActivity<ActivityStatementCenterBinding, MineViewModel>() {
 
     override fun getViewBinding(): ActivityStatementCenterBinding {
         return ActivityStatementCenterBinding.inflate(layoutInflater)

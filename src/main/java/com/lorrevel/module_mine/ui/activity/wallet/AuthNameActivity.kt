@@ -9,8 +9,8 @@ import com.lorrevel.module_mine.viewmodel.MineViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AuthNameActivity: CommonActivity<MineViewModel, ActivityAuthNameBinding>() {
+@AndroidEntryPoint(CommonActivity::class)
+class AuthNameActivity: Hilt_AuthNameActivity<ActivityAuthNameBinding, MineViewModel>() {
 
     @Inject
     protected override lateinit var viewModel: MineViewModel

@@ -9,8 +9,8 @@ import com.lorrevel.module_mine.databinding.ActivityPayPwBinding
 import com.hjq.toast.ToastUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PayPwActivity: CommonActivity<BaseViewModel, ActivityPayPwBinding>() {
+@AndroidEntryPoint(CommonActivity::class)
+class PayPwActivity: Hilt_PayPwActivity<ActivityPayPwBinding, BaseViewModel<Any>>() {
 
     override fun getViewBinding(): ActivityPayPwBinding {
         return ActivityPayPwBinding.inflate(layoutInflater)
@@ -40,7 +40,7 @@ class PayPwActivity: CommonActivity<BaseViewModel, ActivityPayPwBinding>() {
                         PageJumpUtil.startActivity("/module_mine/set_pay_pw")
                     }
                     else -> {
-                        DialogUtil.showCommonDialog(this, content = "请先进行实名认证", confirmText = "去实名", dialogOnClick = object: DialogUtil.DialogOnClick{
+                        DialogUtil.showCommonDialog(this, message = "请先进行实名认证", confirmText = "去实名", dialogOnClick = object: DialogUtil.DialogOnClick{
                             override fun confirm() {
                                 PageJumpUtil.startActivity("/module_mine/auth_name")
                             }

@@ -10,8 +10,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.TreeMap
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class RechargeActivity: CommonActivity<RechargeViewModel, ActivityRechargeBinding>(), View.OnClickListener {
+@AndroidEntryPoint(CommonActivity::class)
+class RechargeActivity: Hilt_RechargeActivity<ActivityRechargeBinding, RechargeViewModel>(), View.OnClickListener {
 
 
     @Inject

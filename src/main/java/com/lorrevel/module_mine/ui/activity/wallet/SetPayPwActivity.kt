@@ -11,8 +11,8 @@ import com.lorrevel.module_mine.viewmodel.wallet.SetPayPwViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SetPayPwActivity: CommonActivity<SetPayPwViewModel, ActivitySetPayPwBinding>() {
+@AndroidEntryPoint(CommonActivity::class)
+class SetPayPwActivity: Hilt_SetPayPwActivity<ActivitySetPayPwBinding, SetPayPwViewModel>() {
     @Inject
     protected override lateinit var viewModel: SetPayPwViewModel
 

@@ -10,8 +10,8 @@ import com.lorrevel.module_mine.viewmodel.wallet.WalletViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WalletActivity : ABaseActivity<WalletViewModel, ActivityNewWalletBinding>(),
+@AndroidEntryPoint(ABaseActivity::class)
+class WalletActivity : Hilt_WalletActivity<ActivityNewWalletBinding, WalletViewModel>(),
     View.OnClickListener {
 
     @Inject

@@ -10,8 +10,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.TreeMap
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WithdrawalActivity : ABaseActivity<RechargeViewModel, ActivityWithdrawalBinding>(),
+@AndroidEntryPoint(ABaseActivity::class)
+class WithdrawalActivity : Hilt_WithdrawalActivity<ActivityWithdrawalBinding, RechargeViewModel>(),
     View.OnClickListener {
 
     @Inject

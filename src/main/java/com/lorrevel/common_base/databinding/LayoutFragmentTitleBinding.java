@@ -1,0 +1,51 @@
+package com.lorrevel.common_base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lorrevel.common_base.R;
+
+/**
+ * View references for layout_fragment_title, rooted at a RelativeLayout.
+ * Written by hand in the form of the other binding classes.
+ */
+public final class LayoutFragmentTitleBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  private LayoutFragmentTitleBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutFragmentTitleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutFragmentTitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_fragment_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutFragmentTitleBinding bind(@NonNull View rootView) {
+    return new LayoutFragmentTitleBinding((RelativeLayout) rootView);
+  }
+}

@@ -1,0 +1,5 @@
+package com.lorrevel.common_base.pickers.listeners
+
+interface OnItemPickListener<T> {
+    fun onItemPicked(index: Int, item: T)
+}

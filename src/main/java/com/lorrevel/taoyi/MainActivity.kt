@@ -1,0 +1,63 @@
+package com.lorrevel.taoyi
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.lorrevel.common_base.bean.UserInfo
+import com.lorrevel.common_base.bus.BusKey
+import com.lorrevel.common_base.bus.LiveDataBus
+import com.lorrevel.common_base.constants.Constants
+import com.lorrevel.common_base.constants.Constants.FragmentIndex
+import com.lorrevel.module_message.ui.fragment.AddressBookFragment
+import com.lorrevel.module_message.ui.fragment.MessageFragment
+import com.lorrevel.module_message.utils.TUIUtils
+import com.lorrevel.module_mine.ui.fragment.MineFragment
+import com.lorrevel.module_shop.ui.ShopFragment
+import com.tencent.imsdk.v2.V2TIMCallback
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * The main screen after login: five tabs in FragmentIndex order. An account switch logs in to IM
+ * again as the new user; clearing the chat history empties both conversation lists.
+ */
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity() {
+    private val tabs = listOf(R.id.tab_shop, R.id.tab_cart, R.id.tab_message, R.id.tab_contacts, R.id.tab_mine)
+    private val pages = arrayOfNulls<Fragment>(tabs.size)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        tabs.forEachIndexed { index, id -> findViewById<TextView>(id).setOnClickListener { select(index) } }
+        select(FragmentIndex.MESSAGE_INDEX)
+        LiveDataBus.get().with(BusKey.CHANGE_ACCOUNT).observe(this) { user ->
+            TUIUtils.logout(object : V2TIMCallback {
+                override fun onSuccess() = TUIUtils.loginSuccess(user as UserInfo)
+                override fun onError(code: Int, desc: String?) = TUIUtils.loginSuccess(user as UserInfo)
+            })
+        }
+        LiveDataBus.get().with(BusKey.CLEAR_CHAT_HISTORY).observe(this) {
+            (page(FragmentIndex.MESSAGE_INDEX) as MessageFragment).deleteAllChat()
+        }
+    }
+
+    private fun page(index: Int): Fragment = pages[index] ?: when (index) {
+        FragmentIndex.SHOP_INDEX -> ShopFragment.of(Constants.BASE_SHOP_HOME)
+        FragmentIndex.SHOP_CART_INDEX -> ShopFragment.of(Constants.SHOP_SHOP_CART)
+        FragmentIndex.MESSAGE_INDEX -> MessageFragment()
+        FragmentIndex.ADDRESS_BOOK_INDEX -> AddressBookFragment()
+        else -> MineFragment()
+    }.also {
+        pages[index] = it
+        supportFragmentManager.beginTransaction().add(R.id.main_container, it).hide(it).commitNow()
+    }
+
+    private fun select(index: Int) {
+        val shown = page(index)
+        supportFragmentManager.beginTransaction().apply {
+            pages.filterNotNull().forEach { if (it === shown) show(it) else hide(it) }
+        }.commitNow()
+        tabs.forEachIndexed { i, id -> findViewById<TextView>(id).isSelected = i == index }
+    }
+}

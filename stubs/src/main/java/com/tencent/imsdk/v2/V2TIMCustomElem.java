@@ -1,0 +1,21 @@
+// Stand-in for the Tencent IM SDK's V2TIMCustomElem: the payload of a custom message.
+package com.tencent.imsdk.v2;
+
+import java.io.Serializable;
+
+public class V2TIMCustomElem implements Serializable {
+    private final byte[] data, extension;
+    private final String description;
+
+    V2TIMCustomElem(byte[] data, String description, byte[] extension) {
+        this.data = data;
+        this.description = description;
+        this.extension = extension;
+    }
+
+    public byte[] getData() { return data; }
+
+    public String getDescription() { return description; }
+
+    public byte[] getExtension() { return extension; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for TUIChat's SystemNoticeMessageBean: a system notice ({"title", "time" in ms, "content" text or image URL}).
+package com.tencent.qcloud.tuikit.tuichat.bean.message;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import org.json.JSONObject;
+
+public class SystemNoticeMessageBean extends TUIMessageBean {
+    public String title = "", content = "";
+    public long time;
+
+    @Override
+    public void onProcessMessage(V2TIMMessage message) {
+        try {
+            JSONObject o = new JSONObject(new String(message.getCustomElem().getData()));
+            title = o.optString("title");
+            content = o.optString("content");
+            time = o.optLong("time", message.getTimestamp() * 1000);
+        } catch (Exception ignored) {
+        }
+        setExtra("[系统通知]" + title);
+    }
+}
