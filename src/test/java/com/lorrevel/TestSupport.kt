@@ -30,6 +30,22 @@ object StandIns {
     }
 }
 
+/**
+ * Opens an account on the backend stand-in the way the register screen does (captcha, SMS code,
+ * register), for tests whose job starts with a user who has one. Returns the user's IM id.
+ */
+fun signUp(tel: String, pass: String = "abc123"): String = kotlinx.coroutines.runBlocking {
+    val service = com.lorrevel.common_base.net.ServiceCreators.service
+    val vm = com.lorrevel.common_base.base.BaseViewModel<Any>()
+    val device = com.lorrevel.common_base.util.AppUtil.getDeviceSerial()
+    service.sendSms(vm.encodeData(org.json.JSONObject().put("tel", tel).put("type", 2)))
+    val body = org.json.JSONObject().put("tel", tel).put("pass", pass).put("deviceId", device)
+        .put("captcha", Backend.captcha(device)).put("smsCode", Backend.lastSmsCode(tel))
+    val result = service.register(vm.encodeData(body))
+    check(result.code == 200) { result.msg }
+    (result.data as Map<*, *>)["imNam"] as String
+}
+
 /** Runs the main looper until [done] holds, while the app's requests run on their own threads. */
 fun idleUntil(seconds: Int = 15, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
@@ -73,4 +89,15 @@ fun nextActivity(): Activity {
     @Suppress("UNCHECKED_CAST")
     val screen = Class.forName(intent!!.component!!.className) as Class<Activity>
     return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get()
+}
+
+/** Logs in on the login screen as a person would (phone, password, agreement) and returns the next screen. */
+fun logIn(tel: String, pass: String = "abc123"): Activity {
+    val login = org.robolectric.Robolectric.buildActivity(com.lorrevel.module_message.ui.activity.LoginActivity::class.java).setup().get()
+    val binding = (login as com.lorrevel.module_message.ui.activity.LoginActivity).binding
+    binding.etPhone.setText(tel)
+    binding.etPw.setText(pass)
+    binding.cbAgree.isChecked = true
+    binding.btnLogin.performClick()
+    return nextActivity()
 }
