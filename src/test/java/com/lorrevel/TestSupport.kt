@@ -20,11 +20,15 @@ object StandIns {
         Backend.start(0).also {
             Constants.BASE_URL = it.baseUrl()
             Constants.CAPTCHA_URL = it.baseUrl()
+            Constants.RED_PACKET_PUBLIC_KEY = Backend.publicKey()
         }
     }
 
     fun reset() {
         backend
+        // Robolectric makes a new Application per test; ARouter keeps the first one it was given.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, org.robolectric.RuntimeEnvironment.getApplication())
         Backend.reset()
         ImStore.get().reset()
     }

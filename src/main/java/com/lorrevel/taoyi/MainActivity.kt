@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import com.lorrevel.common_base.bean.UserInfo
 import com.lorrevel.common_base.bus.BusKey
 import com.lorrevel.common_base.bus.LiveDataBus
@@ -26,19 +27,27 @@ class MainActivity : Hilt_MainActivity() {
     private val tabs = listOf(R.id.tab_shop, R.id.tab_cart, R.id.tab_message, R.id.tab_contacts, R.id.tab_mine)
     private val pages = arrayOfNulls<Fragment>(tabs.size)
 
+    /** The switch is posted while the settings are in front: heard in the background too, handled once. */
+    private val changeAccount = Observer<Any?> { user ->
+        if (user !is UserInfo) return@Observer
+        LiveDataBus.get().with(BusKey.CHANGE_ACCOUNT).value = null
+        TUIUtils.logout(object : V2TIMCallback {
+            override fun onSuccess() = TUIUtils.loginSuccess(user)
+            override fun onError(code: Int, desc: String?) = TUIUtils.loginSuccess(user)
+        })
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         tabs.forEachIndexed { index, id -> findViewById<TextView>(id).setOnClickListener { select(index) } }
         select(FragmentIndex.MESSAGE_INDEX)
-        LiveDataBus.get().with(BusKey.CHANGE_ACCOUNT).observe(this) { user ->
-            TUIUtils.logout(object : V2TIMCallback {
-                override fun onSuccess() = TUIUtils.loginSuccess(user as UserInfo)
-                override fun onError(code: Int, desc: String?) = TUIUtils.loginSuccess(user as UserInfo)
-            })
-        }
+        LiveDataBus.get().with(BusKey.CHANGE_ACCOUNT).observeForever(changeAccount)
+        // The bus keeps its last value for later observers: a handled request is set back to false.
         LiveDataBus.get().with(BusKey.CLEAR_CHAT_HISTORY).observe(this) {
+            if (it != true) return@observe
             (page(FragmentIndex.MESSAGE_INDEX) as MessageFragment).deleteAllChat()
+            LiveDataBus.get().with(BusKey.CLEAR_CHAT_HISTORY).value = false
         }
     }
 
@@ -59,5 +68,10 @@ class MainActivity : Hilt_MainActivity() {
             pages.filterNotNull().forEach { if (it === shown) show(it) else hide(it) }
         }.commitNow()
         tabs.forEachIndexed { i, id -> findViewById<TextView>(id).isSelected = i == index }
+    }
+
+    override fun onDestroy() {
+        LiveDataBus.get().with(BusKey.CHANGE_ACCOUNT).removeObserver(changeAccount)
+        super.onDestroy()
     }
 }

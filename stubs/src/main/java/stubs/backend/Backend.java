@@ -67,7 +67,7 @@ public final class Backend {
         final Map<Long, RedPackets.Packet> packets = new LinkedHashMap<>();
         final Map<String, Groups.Side> groups = new HashMap<>();
         final Map<String, Object[]> files = new HashMap<>();        // name -> {contentType, bytes}
-        final List<Map<String, Object>> reports = new ArrayList<>(), feedback = new ArrayList<>(), appeals = new ArrayList<>(),
+        public final List<Map<String, Object>> reports = new ArrayList<>(), feedback = new ArrayList<>(), appeals = new ArrayList<>(),
                 orders = new ArrayList<>(), addresses = new ArrayList<>();
         public final List<Map<String, String>> help = new ArrayList<>(List.of(
                 Map.of("id", "1", "title", "如何注册账号？", "content", "在登录页点击注册，输入手机号、图形验证码和短信验证码即可。"),

@@ -6,6 +6,8 @@ object Constants {
     /** Server settings: runs and tests set the System properties (or these vars) before the first request. */
     var BASE_URL: String = System.getProperty("app.base_url", "https://api.service.example:448/")
     var CAPTCHA_URL: String = System.getProperty("app.captcha_url", "https://api.shop.example:448/")
+    /** The public key that opens red-packet pushData; runs and tests point it at the stand-in's key. */
+    var RED_PACKET_PUBLIC_KEY: String = System.getProperty("app.red_packet_public_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClfkdC97A+rtCjl3RxOkn6IxmQiQSuhy+nenQyvQhQsPa7y3OusmhpsegV0+buwF0aNJHFJ2wqxhI8p+rDN2CDBGiDByj0sK6nz5kM0T/eOj3kDWPeSNQgWySWGACpB8/KG+O+dChdLhxp9JFkocFN+GP+3lzl7N5XICtLziXVtwIDAQAB")
 
     const val DB_INSTANCE = "DB_INSTANCE"
 

@@ -25,11 +25,11 @@ object StringUtil {
     fun formatPhoneNumber(phone: String): String =
         if (phone.length == 11) phone.replaceRange(3, 7, "****") else phone
 
-    /** Appends the JSON object params to url as a query string. */
+    /** The shop page named action on url's site (hash routes), with the JSON object params as its query: <url before '#'>#/<action>?k=v&... */
     fun getUrlParams(url: String, params: String, action: String): String {
         val json = if (params.isBlank()) JSONObject() else JSONObject(params)
         val query = json.keys().asSequence().joinToString("&") { "$it=${json.opt(it)}" }
-        return if (query.isEmpty()) url else url + (if (url.contains("?")) "&" else "?") + query
+        return url.substringBefore("#") + "#/" + action + (if (query.isEmpty()) "" else "?$query")
     }
 
     /** Parses "yyyy-MM-dd HH:mm:ss" (a "T" may stand for the space); unparsable text gives now. */

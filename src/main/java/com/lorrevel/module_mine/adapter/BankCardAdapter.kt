@@ -62,7 +62,7 @@ class BankCardAdapter(val viewModel: RechargeViewModel) : BaseQuickAdapter<TreeM
             }
         }
         holder.getView<View>(R.id.iv_delete).setOnClickListener {
-            viewModel.deleteBankCard(context,"id")
+            viewModel.deleteBankCard(context,item["id"]!!)
         }
     }
 }

@@ -171,7 +171,7 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
             val info = V2TIMUserFullInfo()
             info.setNickname(nam)
             info.gender= gender
-            info.faceUrl = filePath
+            if (filePath.isNotEmpty()) info.faceUrl = filePath
             instance.setSelfInfo(info, object : V2TIMCallback {
                 override fun onSuccess() {
                     ToastUtils.show("保存成功")

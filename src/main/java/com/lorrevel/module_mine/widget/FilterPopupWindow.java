@@ -110,7 +110,7 @@ public class FilterPopupWindow extends PopupWindow {
         /**
          * Six fixed labels. The click callback receives the index into this array.
          */
-        String[] titles = new String[]{"全部", "提现" ,"充值","购物","红包","转账"};
+        String[] titles = new String[]{"全部", "充值" ,"提现","购物","红包","转账"};
 
         @NonNull
         @Override

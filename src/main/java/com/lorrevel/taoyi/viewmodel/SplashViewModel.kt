@@ -124,7 +124,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
-                        } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
+                        } else {
                             loading.postValue(LoadingStatue.FAILED.apply {
                                 code = response.code
                                 msg = response.msg

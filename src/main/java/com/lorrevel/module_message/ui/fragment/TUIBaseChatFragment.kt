@@ -48,6 +48,7 @@ import java.util.LinkedHashMap
 import java.util.TreeMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -327,13 +328,13 @@ open class TUIBaseChatFragment : BaseFragment() {
         if (status == 2) {
             return
         }
-        runBlocking(Dispatchers.IO) {
+        runBlocking {
             try {
                 val requestBody = encodeData(JSONObject().apply {
                     put("tpid", messageInfo.tpid)
                     put("deviceType", "1")
                 })
-                val it = ServiceCreators.getService().getTransferDetail(requestBody)
+                val it = withContext(Dispatchers.IO) { ServiceCreators.getService().getTransferDetail(requestBody) }
                 val code = it.code
                 if (code == 200) {
                     val transferDetail = it.data!!

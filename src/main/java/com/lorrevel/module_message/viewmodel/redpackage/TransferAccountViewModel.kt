@@ -25,9 +25,8 @@ class TransferAccountViewModel @Inject constructor() : BaseViewModel<Any>() {
 
 
     fun transfer(activity: Activity, toUserId: String, money: String, remark: String) {
-        // The amount must be a numeric string. An empty or non-numeric value throws here, before
-        // any check or dialog.
-        val price = money.toFloat()
+        // An empty or non-numeric amount counts as 0, so it is refused below.
+        val price = money.toFloatOrNull() ?: 0f
         if (price <= 0) {
             ToastUtils.show("请输入金额")
             return

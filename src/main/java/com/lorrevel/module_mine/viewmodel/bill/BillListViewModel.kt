@@ -45,7 +45,7 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
                     var data: HttpResult<BillDetail>? = HttpResult()
                     try {
                         data = ServiceCreators.service.billList(encodeData(JSONObject().apply {
-                                put("type",type)
+                                put("type",org.json.JSONArray(type))
                             put("userId", Constants.sLoginbean!!.uid)
                             put("page", page)
                             put("size", size)

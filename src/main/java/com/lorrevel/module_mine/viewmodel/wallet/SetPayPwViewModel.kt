@@ -157,6 +157,7 @@ class SetPayPwViewModel @Inject constructor() : BaseViewModel<Any>() {
                         }
 
                         ToastUtils.show("设置支付密码成功")
+                        Constants.sLoginbean?.authState = "payAuth"
                         loading.value = LoadingStatue.CLOSE
 
                     }

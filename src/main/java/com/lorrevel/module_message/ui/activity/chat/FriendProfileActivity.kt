@@ -400,10 +400,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity<ActivityFriendProfileBi
         ids.add(mId)
         presenter.deleteFriend(ids, object : IUIKitCallback<Void?> {
             override fun onSuccess(data: Void?) {
-                // After deletion the page closes only when mListener is set.
-                if (mListener != null) {
-                    finish()
-                }
+                finish()
             }
 
             override fun onError(module: String, errCode: Int, errMsg: String) {

@@ -7,11 +7,12 @@ import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIBaseChatActivity
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TUIBaseChatActivity::class)
 class GroupChatActivity: Hilt_GroupChatActivity() {
     private val TAG = GroupChatActivity::class.java.simpleName
 

@@ -13,7 +13,6 @@ import com.lorrevel.common_base.util.ImageLoader
 import com.lorrevel.module_message.R
 import com.lorrevel.module_message.databinding.ActivityGroupInfoBinding
 import com.lorrevel.module_message.viewmodel.GroupOptionViewModel
-import com.lorrevel.module_message.widget.GroupInfoLayout
 import com.hjq.toast.ToastUtils
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.TUIThemeManager
@@ -45,7 +44,7 @@ import javax.inject.Inject
 @AndroidEntryPoint(BaseActivity::class)
 class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, GroupOptionViewModel>() ,IGroupMemberLayout,
     View.OnClickListener{
-    private val tag = GroupInfoLayout::class.java.simpleName
+    private val tag = GroupInfoActivity::class.java.simpleName
     private val mMemberAdapter: GroupInfoAdapter by lazy {
         GroupInfoAdapter()
     }

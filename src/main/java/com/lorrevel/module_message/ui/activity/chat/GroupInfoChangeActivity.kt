@@ -48,6 +48,7 @@ class GroupInfoChangeActivity: BaseActivity<ActivityGroupInfoChangeBinding, Base
                         binding.tvNum.text = binding.etNotice.text.toString().length.toString() + "/800字"
                     }
                 })
+                binding.etNotice.setText(info)
             }
             TYPE_GROUP_CHANGE_MY_NAME -> {
                 binding.layoutTop.tvTitle.text = "修改我在本群昵称"

@@ -56,7 +56,7 @@ class BillDetailActivity : Hilt_BillDetailActivity<ActivityBillDetailBinding, Bi
                     } else {
                         ARouter.getInstance()
                             .build("/module_message/transfer_detail")
-                            .withString("tpID", it.tpid)
+                            .withString("tpid", it.tpid)
                             .navigation()
                     }
 

@@ -69,7 +69,7 @@ class BillListActivity : Hilt_BillListActivity<ActivityBillListBinding, BillList
             // Popup index to type codes: 0 sends 1 to 12, 1 sends 1, 2 sends 2, 3 sends 12, 4
             // sends 3 to 5, and 5 sends 7 to 9.
             mFilterPopupWindow = FilterPopupWindow(this) { i ->
-                page = 0
+                page = 1
                 when(i){
                     0 -> {
                         viewModel.getBillList(page,size, arrayOf(1,2,3,4,5,6,7,8,9,10,11,12))

@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseActivity
+import com.lorrevel.common_base.bus.BusKey
+import com.lorrevel.common_base.bus.LiveDataBus
 import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.dialog.AccountCancellationDialog
 import com.lorrevel.common_base.dialog.VerifyCodeDialog
@@ -110,7 +112,7 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding, SettingView
             R.id.tv_clear_record -> {
                 DialogUtil.showCommonDialog(this, "", "是否清除聊天记录", dialogOnClick = object : DialogUtil.DialogOnClick {
                     override fun confirm() {
-
+                        LiveDataBus.get().with(BusKey.CLEAR_CHAT_HISTORY).value = true
                     }
 
                     override fun cancel() {
@@ -132,7 +134,7 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding, SettingView
                             Constants.sLoginbean!!.tel,
                             3,
                             object : VerifyCodeDialog.OnClickBottomListener {
-                                override fun onPositiveClick(code: String) {}
+                                override fun onPositiveClick(code: String) = viewModel.accountCancel(code)
 
                                 override fun onNegativeClick() {}
                             }
@@ -150,9 +152,10 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding, SettingView
                 DialogUtil.showCommonDialog(this, "", "是否退出登录", dialogOnClick = object : DialogUtil.DialogOnClick {
                     override fun confirm() {
                         // Constants.sLoginbean must be non-null here. The saved-account list is
-                        // updated with false before routing to login, and CLEAR_TASK empties the
-                        // back stack so Back cannot reach signed-in screens.
+                        // updated with false and auto-login is switched off before routing to login,
+                        // and CLEAR_TASK empties the back stack so Back cannot reach signed-in screens.
                         AppUtil.changeLoginInfoList(Constants.sLoginbean!!, false)
+                        Prefs.putBoolean("is_auto_login", false)
                         ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                     }
 

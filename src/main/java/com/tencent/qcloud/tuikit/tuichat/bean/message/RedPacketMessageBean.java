@@ -39,7 +39,7 @@ public class RedPacketMessageBean extends TUIMessageBean {
             pushData = jsonObject.optString("pushData");
 
             String result = RSAUtils.decryptByPublicKey(pushData,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClfkdC97A+rtCjl3RxOkn6IxmQiQSuhy+nenQyvQhQsPa7y3OusmhpsegV0+buwF0aNJHFJ2wqxhI8p+rDN2CDBGiDByj0sK6nz5kM0T/eOj3kDWPeSNQgWySWGACpB8/KG+O+dChdLhxp9JFkocFN+GP+3lzl7N5XICtLziXVtwIDAQAB");
+                    com.lorrevel.common_base.constants.Constants.INSTANCE.getRED_PACKET_PUBLIC_KEY());
             redPacketBean = new Gson().fromJson(result, RedPacketBean.class);
         } catch (Exception e) {
         }

@@ -1,6 +1,8 @@
 // Stand-in for TUIContact's FriendProfilePresenter: profile, friendship, blacklist and chat settings of one user in the IM store.
 package com.tencent.qcloud.tuikit.tuicontact.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
 
 import com.tencent.qcloud.tuicore.TUILogin;
@@ -25,10 +27,11 @@ public class FriendProfilePresenter {
 
     public void setFriendProfileLayout(IFriendProfileLayout layout) { this.layout = layout; }
 
+    /** Answers later on the main thread, as the cloud does (callers finish setting up their page first). */
     public void getUsersInfo(String id, ContactItemBean bean) {
         if (id == null || me() == null) return;
         bean.load(me(), id);
-        if (layout != null) layout.onDataSourceChanged(bean);
+        new Handler(Looper.getMainLooper()).post(() -> { if (layout != null) layout.onDataSourceChanged(bean); });
     }
 
     public static boolean isTopConversation(String id) {

@@ -16,6 +16,7 @@ public class GroupInfo implements Serializable {
     private boolean owned, canManagerGroup, topChat, messageReceiveOption, allMuted;
     private final HashMap<String, byte[]> customInfo = new HashMap<>();
     private final List<String> members = new ArrayList<>();
+    private final List<GroupMemberInfo> memberDetails = new ArrayList<>();
 
     /** The group as the logged-in user sees it, or null if it does not exist. */
     public static GroupInfo load(String groupId) {
@@ -35,6 +36,11 @@ public class GroupInfo implements Serializable {
             info.allMuted = g.allMuted;
             info.customInfo.putAll(g.custom);
             info.members.addAll(g.members.keySet());
+            for (ImStore.Member x : g.members.values()) {
+                ImStore.User u = s.user(x.userId);
+                String name = !x.nameCard.isEmpty() ? x.nameCard : !u.nick.isEmpty() ? u.nick : x.userId;
+                info.memberDetails.add(new GroupMemberInfo(x.userId, name, u.face, x.role));
+            }
             ImStore.Member m = me == null ? null : g.members.get(me);
             info.owned = me != null && me.equals(g.owner);
             info.canManagerGroup = m != null && m.role >= ImStore.ROLE_ADMIN;
@@ -61,6 +67,8 @@ public class GroupInfo implements Serializable {
 
     /** Member user IDs, owner first. */
     public List<String> getMembers() { return members; }
+
+    public List<GroupMemberInfo> getMemberDetails() { return memberDetails; }
 
     public String getOwner() { return owner; }
 

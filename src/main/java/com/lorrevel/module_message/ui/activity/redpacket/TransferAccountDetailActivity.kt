@@ -1,0 +1,81 @@
+package com.lorrevel.module_message.ui.activity.redpacket
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.lorrevel.common_base.base.BaseActivity
+import com.lorrevel.common_base.bean.TransferDetail
+import com.lorrevel.common_base.ext.observe
+import com.lorrevel.module_message.R
+import com.lorrevel.module_message.viewmodel.redpackage.TransferDetailViewModel
+import com.tencent.imsdk.v2.V2TIMManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * A transfer's state; its receiver accepts it here. Opened from the chat ("transferDetail") or
+ * from a bill ("tpID"); the chat learns of the acceptance through [setGetTransferCall].
+ */
+@AndroidEntryPoint(BaseActivity::class)
+class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<ViewBinding, TransferDetailViewModel>() {
+    interface Callback {
+        fun callback()
+    }
+
+    companion object {
+        private var transferCall: Callback? = null
+
+        fun setGetTransferCall(call: Callback) {
+            transferCall = call
+        }
+    }
+
+    @Inject
+    override lateinit var viewModel: TransferDetailViewModel
+    private val detail by lazy { intent.getSerializableExtra("transferDetail") as TransferDetail? }
+    private val tpid by lazy { detail?.tpid ?: intent.getStringExtra("tpID") ?: "" }
+    private var accepting = false
+
+    override fun getViewBinding(): ViewBinding {
+        val root = layoutInflater.inflate(R.layout.activity_transfer_detail, null)
+        return ViewBinding { root }
+    }
+
+    private fun text(id: Int) = binding.root.findViewById<TextView>(id)
+
+    override fun initView() {
+        text(R.id.tv_title).text = "转账详情"
+        text(R.id.tv_receive).setOnClickListener {
+            accepting = true
+            viewModel.getTransfer(tpid)
+        }
+        detail?.let { show(it) } ?: viewModel.getTransferDetail(tpid)
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observe(viewModel.liveData) { show(it) }
+    }
+
+    private fun show(d: TransferDetail) {
+        val mine = V2TIMManager.getInstance().loginUser == d.toUid
+        text(R.id.tv_status).text = when (d.status) {
+            1 -> "已收款"
+            2 -> "已退还"
+            else -> if (mine) "待你收款" else "待${d.toName}收款"
+        }
+        text(R.id.tv_money).text = "¥" + d.money
+        text(R.id.tv_remark).text = d.remarks
+        text(R.id.tv_time).text = "转账时间：${d.createTime}" + if (d.receiveTime.isNullOrEmpty()) "" else "\n收款时间：${d.receiveTime}"
+        text(R.id.tv_receive).visibility = if (mine && d.status == 0) View.VISIBLE else View.GONE
+        if (accepting && d.status == 1) {
+            accepting = false
+            transferCall?.callback()
+        }
+    }
+
+    override fun onDestroy() {
+        transferCall = null
+        super.onDestroy()
+    }
+}

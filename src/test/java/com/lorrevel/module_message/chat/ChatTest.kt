@@ -1,0 +1,101 @@
+package com.lorrevel.module_message.chat
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.lorrevel.StandIns
+import com.lorrevel.idleUntil
+import com.lorrevel.logIn
+import com.lorrevel.module_message.ui.activity.chat.C2CChatActivity
+import com.lorrevel.module_message.ui.activity.chat.GroupChatActivity
+import com.lorrevel.nextActivity
+import com.lorrevel.signUp
+import com.lorrevel.taoyi.R
+import com.lorrevel.texts
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.im.ImStore
+
+/** Chats: text between two users in a one-to-one and a group chat; custom messages shown by their holders. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    @Before
+    fun setUp() = StandIns.reset()
+
+    @Test
+    fun textSentInOneToOneAndGroupChatReachesTheOtherUser() {
+        val a = signUp("13900000001")
+        val b = signUp("13900000002")
+        ImStore.get().addFriend(a, b, "", "") // b accepts anyone
+        ImStore.get().createGroup(a, "Work", "家人群", listOf(b))
+        var main = logIn("13900000001")
+        val c2c = openFriendChat(main, "用户0002")
+        assertTrue(c2c is C2CChatActivity)
+        send(c2c, "你好，B")
+        val group = openConversation(main, "家人群", group = true)
+        assertTrue(group is GroupChatActivity)
+        send(group, "大家好")
+
+        main = logIn("13900000002")
+        val fromA = openConversation(main, "用户0001")
+        idleUntil { "你好，B" in texts(fromA.window.decorView) }
+        val inGroup = openConversation(main, "家人群", group = true)
+        idleUntil { "大家好" in texts(inGroup.window.decorView) }
+    }
+
+    @Test
+    fun customMessagesShowWithTheirHolders() {
+        val a = signUp("13900000001")
+        val b = signUp("13900000002")
+        val im = ImStore.get()
+        im.sendCustom(b, a, null, """{"businessID":"Poke","content":"戳了戳你"}""")
+        im.sendCustom(b, a, null, """{"businessID":"TextCustom","text":"自定义文字"}""")
+        im.sendCustom(b, a, null, """{"businessID":"SystemNotice","title":"系统维护","content":"今晚停机一小时"}""")
+        im.sendCustom("pay_system", a, null, """{"businessID":"PaySys","data":"{\"actualAmount\":\"49.00\",\"amount\":\"50.00\",""" +
+                """\"date\":1700000000000,\"payWay\":\"银行卡\",\"subTitle\":\"提现到账\",\"title\":\"提现通知\",\"type\":2,\"withdrawalFee\":\"1.00\"}"}""")
+        val main = logIn("13900000001")
+        val chat = openConversation(main, "用户0002")
+        idleUntil { texts(chat.window.decorView).containsAll(listOf("戳了戳你", "自定义文字", "系统维护", "今晚停机一小时")) }
+        val pay = openConversation(main, "pay_system")
+        idleUntil { texts(pay.window.decorView).containsAll(listOf("提现通知", "提现到账", "¥ 50.00")) }
+        assertFalse(views(pay.window.decorView).any { it is EditText && it.isShown }) // no input in the pay-system chat
+    }
+}
+
+fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+/** Clicks what shows [text] on [screen] (the view itself or the row holding it), once it is shown. */
+fun tap(screen: Activity, text: String) {
+    var found: View? = null
+    idleUntil { views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }.also { found = it } != null }
+    generateSequence(found) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+}
+
+/** Contacts tab -> the friend's profile -> "发消息". */
+fun openFriendChat(main: Activity, name: String): Activity {
+    main.findViewById<View>(R.id.tab_contacts).performClick()
+    tap(main, name)
+    tap(nextActivity(), "发消息")
+    return nextActivity()
+}
+
+/** Messages tab -> one-to-one or group list -> the conversation. */
+fun openConversation(main: Activity, title: String, group: Boolean = false): Activity {
+    main.findViewById<View>(R.id.tab_message).performClick()
+    tap(main, if (group) "群聊" else "单聊")
+    tap(main, title)
+    return nextActivity()
+}
+
+fun send(chat: Activity, text: String) {
+    idleUntil { views(chat.window.decorView).any { it is EditText } }
+    (views(chat.window.decorView).first { it is EditText } as EditText).setText(text)
+    tap(chat, "发送")
+    idleUntil { text in texts(chat.window.decorView) }
+}
