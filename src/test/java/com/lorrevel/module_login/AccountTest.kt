@@ -1,7 +1,6 @@
 package com.lorrevel.module_login
 
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
@@ -10,12 +9,14 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.lorrevel.StandIns
 import com.lorrevel.common_base.R
 import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.dialog.VerifyCodeDialog
 import com.lorrevel.common_base.ext.Prefs
 import com.lorrevel.common_base.util.AppUtil
+import com.lorrevel.idleFor
 import com.lorrevel.idleUntil
 import com.lorrevel.logIn
 import com.lorrevel.module_login.ui.ForgetPasswordActivity
@@ -121,7 +122,7 @@ class AccountTest {
 
         Backend.state().registerSwitch = 0
         val login = loginScreen()
-        com.lorrevel.idleFor(500)
+        idleFor(500)
         assertEquals(View.GONE, login.binding.btnRegister.visibility)
     }
 

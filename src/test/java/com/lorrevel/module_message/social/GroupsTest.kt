@@ -184,6 +184,7 @@ class GroupsTest {
         text?.let { field.setText(it) }
         edit.binding.btnSave.performClick()
         idleUntil { edit.isFinishing }
+        android.app.Instrumentation().callActivityOnResume(info) // back on the group info screen
     }
 
     private fun confirm() = views(ShadowDialog.getLatestDialog().window!!.decorView)
