@@ -26,10 +26,7 @@ class ReportActivity : Hilt_ReportActivity<ViewBinding, ReportViewModel>() {
     private var picIndex = 0
     private val pics by lazy { listOf(R.id.iv_pic0, R.id.iv_pic1, R.id.iv_pic2).map { findViewById<ImageView>(it) } }
 
-    override fun getViewBinding(): ViewBinding {
-        val root = layoutInflater.inflate(R.layout.activity_report, null)
-        return ViewBinding { root }
-    }
+    override fun getViewBinding() = layoutBinding(R.layout.activity_report)
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_title).text = "举报"

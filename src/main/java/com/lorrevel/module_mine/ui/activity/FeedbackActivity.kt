@@ -19,10 +19,7 @@ class FeedbackActivity : Hilt_FeedbackActivity<ViewBinding, FeedbackViewModel>()
     @Inject
     override lateinit var viewModel: FeedbackViewModel
 
-    override fun getViewBinding(): ViewBinding {
-        val root = layoutInflater.inflate(R.layout.activity_feed_back, null)
-        return ViewBinding { root }
-    }
+    override fun getViewBinding() = layoutBinding(R.layout.activity_feed_back)
 
     override fun initView() {
         val type = intent.getIntExtra("type", 1)

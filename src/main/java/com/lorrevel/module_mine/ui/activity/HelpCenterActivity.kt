@@ -16,10 +16,7 @@ class HelpCenterActivity : Hilt_HelpCenterActivity<ViewBinding, HelpCenterViewMo
     @Inject
     override lateinit var viewModel: HelpCenterViewModel
 
-    override fun getViewBinding(): ViewBinding {
-        val root = layoutInflater.inflate(R.layout.activity_help_center, null)
-        return ViewBinding { root }
-    }
+    override fun getViewBinding() = layoutBinding(R.layout.activity_help_center)
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -33,10 +33,7 @@ class RedPackageRecordActivity : Hilt_RedPackageRecordActivity<ViewBinding, RedP
             }
         }
 
-    override fun getViewBinding(): ViewBinding {
-        val root = layoutInflater.inflate(R.layout.activity_red_package_record, null)
-        return ViewBinding { root }
-    }
+    override fun getViewBinding() = layoutBinding(R.layout.activity_red_package_record)
 
     private fun text(id: Int) = binding.root.findViewById<TextView>(id)
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.root.findViewById(R.id.refresh_view)

@@ -16,10 +16,7 @@ class TransferAccountActivity : Hilt_TransferAccountActivity<ViewBinding, Transf
     @Inject
     override lateinit var viewModel: TransferAccountViewModel
 
-    override fun getViewBinding(): ViewBinding {
-        val root = layoutInflater.inflate(R.layout.activity_transfer_account, null)
-        return ViewBinding { root }
-    }
+    override fun getViewBinding() = layoutBinding(R.layout.activity_transfer_account)
 
     override fun initView() {
         val money = binding.root.findViewById<EditText>(R.id.et_money)

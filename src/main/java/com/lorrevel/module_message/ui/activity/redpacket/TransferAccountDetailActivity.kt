@@ -36,10 +36,7 @@ class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<ViewBin
     private val tpid by lazy { detail?.tpid ?: intent.getStringExtra("tpID") ?: "" }
     private var accepting = false
 
-    override fun getViewBinding(): ViewBinding {
-        val root = layoutInflater.inflate(R.layout.activity_transfer_detail, null)
-        return ViewBinding { root }
-    }
+    override fun getViewBinding() = layoutBinding(R.layout.activity_transfer_detail)
 
     private fun text(id: Int) = binding.root.findViewById<TextView>(id)
 

@@ -19,10 +19,7 @@ class SafeSettingActivity : Hilt_SafeSettingActivity<ViewBinding, MineViewModel>
     @Inject
     override lateinit var viewModel: MineViewModel
 
-    override fun getViewBinding(): ViewBinding {
-        val root = layoutInflater.inflate(R.layout.activity_safe_setting, null)
-        return ViewBinding { root }
-    }
+    override fun getViewBinding() = layoutBinding(R.layout.activity_safe_setting)
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_title).text = "账号与安全"
