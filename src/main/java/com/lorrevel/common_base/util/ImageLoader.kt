@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.lorrevel.common_base.R
 import java.io.File
 
 /**
@@ -17,12 +18,13 @@ import java.io.File
  */
 object ImageLoader {
 
-    fun load(context: Context, url: String?, ivImg: ImageView, placeholder: Int = 0) {
+    /** Images here are mostly avatars: without one, the default avatar shows. */
+    fun load(context: Context, url: String?, ivImg: ImageView, placeholder: Int = R.drawable.icon_default_avatar) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(ivImg)
     }
 
     fun load(fragment: Fragment, url: String?, ivImg: ImageView) {
-        Glide.with(fragment).load(url).into(ivImg)
+        Glide.with(fragment).load(url).placeholder(R.drawable.icon_default_avatar).error(R.drawable.icon_default_avatar).into(ivImg)
     }
 
     fun toCamera(activity: Activity) = pick(activity, 17)
