@@ -77,6 +77,16 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
+/** Every view under [v], [v] first. */
+fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+/** Clicks what shows [text] on [screen] (the view itself or the row holding it), once it is shown. */
+fun tap(screen: Activity, text: String) {
+    var found: View? = null
+    idleUntil { views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }.also { found = it } != null }
+    generateSequence(found) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+}
+
 /** Draws [activity]'s window into a PNG file. */
 fun screenshot(activity: Activity, file: File) {
     val root = activity.window.decorView

@@ -21,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.im.ImStore
+import com.lorrevel.views
+import com.lorrevel.tap
 
 /** Chats: text between two users in a one-to-one and a group chat; custom messages shown by their holders. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,15 +68,6 @@ class ChatTest {
         idleUntil { texts(pay.window.decorView).containsAll(listOf("提现通知", "提现到账", "¥ 50.00")) }
         assertFalse(views(pay.window.decorView).any { it is EditText && it.isShown }) // no input in the pay-system chat
     }
-}
-
-fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-/** Clicks what shows [text] on [screen] (the view itself or the row holding it), once it is shown. */
-fun tap(screen: Activity, text: String) {
-    var found: View? = null
-    idleUntil { views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }.also { found = it } != null }
-    generateSequence(found) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 }
 
 /** Contacts tab -> the friend's profile -> "发消息". */

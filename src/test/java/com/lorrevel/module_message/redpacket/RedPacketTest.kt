@@ -14,8 +14,8 @@ import com.lorrevel.logIn
 import com.lorrevel.module_message.R
 import com.lorrevel.module_message.chat.openConversation
 import com.lorrevel.module_message.chat.openFriendChat
-import com.lorrevel.module_message.chat.tap
-import com.lorrevel.module_message.chat.views
+import com.lorrevel.tap
+import com.lorrevel.views
 import com.lorrevel.module_message.databinding.ActivitySendRedPackageBinding
 import com.lorrevel.module_message.ui.activity.redpacket.RedPackageCommonDetailActivity
 import com.lorrevel.module_message.ui.activity.redpacket.RedPackageDetailActivity

@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import stubs.im.ImStore
+import com.lorrevel.views
+import com.lorrevel.tap
 
 /** Messages and contacts tabs, adding friends, a friend's profile and reports, as users do them. */
 @RunWith(RobolectricTestRunner::class)

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.im.ImStore
+import com.lorrevel.views
+import com.lorrevel.tap
 
 /** Group info and group management, as the owner and as a member use them. */
 @RunWith(RobolectricTestRunner::class)

@@ -15,6 +15,8 @@ import com.tencent.qcloud.tuicore.component.LineControllerView
 import com.tencent.qcloud.tuicore.component.TitleBarLayout
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.lorrevel.views
+import com.lorrevel.tap
 
 const val TEL_A = "13900000001"
 const val TEL_B = "13900000002"
@@ -22,15 +24,6 @@ const val TEL_C = "13900000003"
 
 /** The shown fragment of type [T] on the main screen, e.g. the messages or contacts tab. */
 inline fun <reified T : Fragment> FragmentActivity.tab(): View = supportFragmentManager.fragments.first { it is T }.requireView()
-
-fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-/** Clicks what shows [text] on [screen] (the view itself or the row holding it), once it is shown. */
-fun tap(screen: Activity, text: String) {
-    var found: View? = null
-    idleUntil { views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }.also { found = it } != null }
-    generateSequence(found) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-}
 
 /** Whether [text] shows on [screen] now. */
 fun shows(screen: Activity, text: String) = text in texts(screen.window.decorView)
