@@ -50,6 +50,9 @@ fun signUp(tel: String, pass: String = "abc123"): String = kotlinx.coroutines.ru
     (result.data as Map<*, *>)["imNam"] as String
 }
 
+/** Makes [a] and [b] friends in the IM stand-in: a's request, accepted by b's request back. */
+fun befriend(a: String, b: String) = ImStore.get().run { addFriend(a, b, "", ""); addFriend(b, a, "", "") }
+
 /** Runs the main looper until [done] holds, while the app's requests run on their own threads. */
 fun idleUntil(seconds: Int = 15, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000

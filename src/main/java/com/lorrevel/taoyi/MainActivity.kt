@@ -52,8 +52,8 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun page(index: Int): Fragment = pages[index] ?: when (index) {
-        FragmentIndex.SHOP_INDEX -> ShopFragment.of(Constants.BASE_SHOP_HOME)
-        FragmentIndex.SHOP_CART_INDEX -> ShopFragment.of(Constants.SHOP_SHOP_CART)
+        FragmentIndex.SHOP_INDEX -> ShopFragment.of(Constants.BASE_SHOP_HOME, getString(R.string.main_tab_shop))
+        FragmentIndex.SHOP_CART_INDEX -> ShopFragment.of(Constants.SHOP_SHOP_CART, getString(R.string.main_tab_cart))
         FragmentIndex.MESSAGE_INDEX -> MessageFragment()
         FragmentIndex.ADDRESS_BOOK_INDEX -> AddressBookFragment()
         else -> MineFragment()

@@ -100,4 +100,7 @@ fun setPayPassword(tel: String, pass: String = "123456") = api {
     check(it.findPw(body("type" to "1", "tel" to tel, "newPass" to pass, "code" to Backend.lastSmsCode(tel))).code == 200)
 }
 
+/** The logged-in user's balance on the server, in yuan. */
+fun balance() = api { it.getUserInfo().data!!.money }
+
 fun rows(rv: RecyclerView) = rv.adapter!!.itemCount

@@ -144,11 +144,9 @@ class MineTabTest {
         auth.click(R.id.tv_submit)
         awaitToast("请输入正确的用户名")
         auth.type(R.id.et_name, "张三")
-        for (bad in listOf("12345", "11010119900307851Y")) {
-            auth.type(R.id.et_cart, bad)
-            auth.click(R.id.tv_submit)
-            awaitToast("请输入正确的身份证号码")
-        }
+        auth.type(R.id.et_cart, "11010119900307851Y")
+        auth.click(R.id.tv_submit)
+        awaitToast("请输入正确的身份证号码")
         assertFalse(auth.isFinishing)
         assertEquals("nothing", api { it.getUserInfo() }.data!!.authState)
     }

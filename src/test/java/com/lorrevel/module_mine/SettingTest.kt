@@ -175,6 +175,9 @@ class SettingTest {
         }
         assertEquals(listOf("127.0.0.1" to "家里"), saved.userIpWhiteList.map { it.ip to it.ipRemarks })
         assertEquals(1, api { it.getUserInfo() }.data!!.isIpWhiteUse)
+        val again = Robolectric.buildActivity(IpWhiteActivity::class.java).setup().get()
+        assertTrue(again.findViewById<Switch>(R.id.sw_open).isChecked)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.rv).visibility)
     }
 
     @Test

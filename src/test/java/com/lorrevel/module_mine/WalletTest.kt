@@ -196,6 +196,11 @@ class WalletTest {
         assertEquals("提现", bills.text(R.id.tv_right))
         filter(bills, "全部")
         idleUntil { bills.text(R.id.tv_num) == "当日账单  共有20条数据" }
+        adapter.loadMoreModule.loadMoreToLoading()
+        idleUntil { bills.text(R.id.tv_num) == "当日账单  共有25条数据" }
+        bills.click(R.id.iv_filter) // today's bills: the first page again, in place of the two loaded
+        com.lorrevel.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is android.widget.TextView && it.text == "确定" }.performClick()
+        idleUntil { bills.text(R.id.tv_num).endsWith("日账单  共有20条数据") }
         rv.tapRow(0)
         val detail = nextActivity()
         idleUntil { detail.text(R.id.tv_money) == "25.00" }
@@ -204,22 +209,30 @@ class WalletTest {
     }
 
     @Test
-    fun transferBillOpensTheTransferDetailWithItsId() {
+    fun transferBillOpensTheTransferAndSearchFindsIt() {
         signUp("13800000009")
         signUp(tel)
         Backend.topUp(tel, "10")
         com.lorrevel.logIn(tel)
         setPayPassword(tel)
-        val tpid = api { it.transfer(body("toUid" to "100001", "money" to "3", "payPass" to "123456")) }.data!!
+        repeat(20) { Backend.topUp(tel, "1") } // a second page under the transfer
+        api { it.transfer(body("toUid" to "100001", "money" to "3", "payPass" to "123456")) }
         com.lorrevel.common_base.util.PageJumpUtil.startActivity("/module_mine/bill_list")
         val bills = nextActivity()
-        idleUntil { bills.text(R.id.tv_num).endsWith("共有2条数据") }
-        bills.findViewById<RecyclerView>(R.id.rv).tapRow(0)
+        idleUntil { bills.text(R.id.tv_num).endsWith("共有20条数据") }
+        bills.type(R.id.et_search, "转账")
+        bills.click(R.id.tv_search)
+        com.lorrevel.idleFor(500) // nothing loads under the result
+        assertEquals("当日账单  共有1条数据", bills.text(R.id.tv_num))
+        val rv = bills.findViewById<RecyclerView>(R.id.rv)
+        assertEquals(1, (rv.adapter as BaseQuickAdapter<*, *>).data.size)
+        rv.tapRow(0)
         val detail = nextActivity()
         idleUntil { detail.text(R.id.tv_look) == "查看转账" }
-        assertEquals("¥7.00", detail.text(R.id.tv_affter_money))
+        assertEquals("¥27.00", detail.text(R.id.tv_affter_money))
         detail.click(R.id.tv_look)
-        assertEquals(tpid, nextIntent().getStringExtra("tpid"))
+        val transfer = nextActivity()
+        idleUntil { "¥3.00" in com.lorrevel.texts(transfer.window.decorView) }
     }
 
     @Test

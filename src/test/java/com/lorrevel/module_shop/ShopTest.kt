@@ -14,7 +14,7 @@ import com.lorrevel.common_base.util.PageJumpUtil
 import com.lorrevel.idleUntil
 import com.lorrevel.logIn
 import com.lorrevel.module_message.ui.activity.WebActivity
-import com.lorrevel.module_mine.api
+import com.lorrevel.module_mine.balance
 import com.lorrevel.module_mine.setPayPassword
 import com.lorrevel.module_shop.ui.ShopFragment
 import com.lorrevel.nextActivity
@@ -48,6 +48,8 @@ class ShopTest {
 
     private fun ShopFragment.loadedUrl() = shadowOf(requireView().findViewById<WebView>(com.lorrevel.module_shop.R.id.web_view)).lastLoadedUrl
 
+    private fun ShopFragment.title() = requireView().findViewById<android.widget.TextView>(com.lorrevel.module_shop.R.id.tv_title).text
+
     /** A user with [yuan] in the wallet and a pay password, on the order page that the shop opens through the bridge. */
     private fun orderPage(yuan: String): WebActivity {
         signUp("13900000001")
@@ -65,14 +67,15 @@ class ShopTest {
 
     private fun toast(text: String) = idleUntil { ShadowToast.getTextOfLatestToast() == text }
 
-    private fun balance() = api { it.getUserInfo().data!!.money }
 
     @Test
     fun shopTabsShowTheConfiguredPages() {
         signUp("13900000001")
         val main = logIn("13900000001")
-        assertEquals(Constants.BASE_URL + "shop/#/", shopTab(main, R.id.tab_shop).loadedUrl())
-        assertEquals(Constants.BASE_URL + "shop/#/shoppingCart", shopTab(main, R.id.tab_cart).loadedUrl())
+        val shop = shopTab(main, R.id.tab_shop)
+        assertEquals(listOf(Constants.BASE_URL + "shop/#/", "商城"), listOf(shop.loadedUrl(), shop.title()))
+        val cart = shopTab(main, R.id.tab_cart)
+        assertEquals(listOf(Constants.BASE_URL + "shop/#/shoppingCart", "购物车"), listOf(cart.loadedUrl(), cart.title()))
     }
 
     @Test

@@ -42,15 +42,6 @@ final class Accounts {
             return map("uid", r.user.im());
         });
         on("user/findImnam/by/tel/account", true, Accounts::findFriend);
-        on("accountExplain/add", false, r -> {
-            if (r.s("remark").isEmpty() && r.s("cardNo").isEmpty()) throw new Fail("请填写申诉内容");
-            Map<String, Object> a = new LinkedHashMap<>();
-            for (String k : List.of("account", "accountBalance", "bindBank", "cardNo", "cardUrl", "email", "numberFriends", "remark")) a.put(k, r.s(k));
-            a.put("id", String.valueOf(db.nextId()));
-            a.put("createTime", time(now()));
-            db.appeals.add(a);
-            return a.get("id");
-        });
         on("user/getRPBioOnlyToken", true, r -> {
             if (r.s("realName").isEmpty()) throw new Fail("请输入真实姓名");
             if (!r.s("idNu").matches("\\d{17}[\\dXx]|\\d{15}")) throw new Fail("身份证号格式错误");
@@ -102,8 +93,7 @@ final class Accounts {
 
     /** The token's user; null when none and not required; 10002 (missing/expired) or 10004 (replaced/cancelled) when required. */
     static User fromToken(HttpExchange ex, boolean required) {
-        String t = ex.getRequestHeaders().getFirst(TOKEN_HEADER), a = ex.getRequestHeaders().getFirst("Authorization");
-        if ((t == null || t.isBlank()) && a != null && a.startsWith("Bearer ")) t = a.substring(7).trim();
+        String t = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
         Long uid = t == null ? null : db.tokens.get(t);
         User u = uid == null ? null : db.users.get(uid);
         if (u != null && u.tokenExpiry >= now()) return u;

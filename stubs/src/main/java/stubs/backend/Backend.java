@@ -22,12 +22,12 @@ import javax.crypto.spec.SecretKeySpec;
 import stubs.im.ImStore;
 
 public final class Backend {
-    /** Header the app's BasicParamsInterceptor sends the login token in ("Authorization: Bearer <token>" is accepted too). */
+    /** Header the app's BasicParamsInterceptor sends the login token in. */
     public static final String TOKEN_HEADER = "token";
     /** Same 16 bytes as AESEncrypt.SECRET_KEY; AES/ECB/PKCS5Padding equals the app's PKCS7Padding for AES. */
     static final byte[] AES_KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
     /** Paths whose answers are never encrypted (ServiceCreators' white list). */
-    static final Set<String> WHITE_LIST = Set.of("user/captcha", "config/iosDeviceMark", "config/androidDeviceMark", "file/up/file",
+    static final Set<String> WHITE_LIST = Set.of("user/captcha", "config/androidDeviceMark", "file/up/file",
             "pageUrlConfig/selectAll2", "userShopOrder/userPay", "config/msgHomePage", "config/registerSwitch");
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final KeyPair RSA = rsaPair();
@@ -67,7 +67,7 @@ public final class Backend {
         final Map<Long, RedPackets.Packet> packets = new LinkedHashMap<>();
         final Map<String, Groups.Side> groups = new HashMap<>();
         final Map<String, Object[]> files = new HashMap<>();        // name -> {contentType, bytes}
-        public final List<Map<String, Object>> reports = new ArrayList<>(), feedback = new ArrayList<>(), appeals = new ArrayList<>(),
+        public final List<Map<String, Object>> reports = new ArrayList<>(), feedback = new ArrayList<>(),
                 orders = new ArrayList<>(), addresses = new ArrayList<>();
         public final List<Map<String, String>> help = new ArrayList<>(List.of(
                 Map.of("id", "1", "title", "如何注册账号？", "content", "在登录页点击注册，输入手机号、图形验证码和短信验证码即可。"),

@@ -30,7 +30,6 @@ final class Config {
                 map("path", r.url("shop/#/shoppingCart"), "name", "购物车"), map("path", r.url("shop/#/"), "name", "商城首页")));
         on("config/registerSwitch", false, r -> db.registerSwitch);
         on("config/androidDeviceMark", false, r -> db.deviceMark);
-        on("config/iosDeviceMark", false, r -> db.deviceMark);
         on("config/msgHomePage", false, r -> db.homeNotice);
         on("app/version/find", false, r -> map("appVersion", db.appVersion, "wasForceUpdate", db.forceUpdate, "apkUrl", db.apkUrl));
         on("help/find/list", true, r -> db.help);

@@ -17,7 +17,6 @@ final class Groups {
     }
 
     static void routes() {
-        on("group/generate/gid", true, r -> map("gid", "G" + db.nextId()));
         on("group/add/member", true, Groups::addMember);
         on("tcim/invitationNotice", true, r -> {
             String gid = member(r);

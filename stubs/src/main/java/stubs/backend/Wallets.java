@@ -25,7 +25,6 @@ final class Wallets {
     }
 
     static void routes() {
-        on("v1/user/wallet", true, r -> map("money", r.user.money / 100.0, "freezeMoney", 0.0, "coinLock", r.user.coinLock));
         on("config/payStintInfo", true, r -> map("withdraw_message", db.withdrawMessage));
         on("payment/userCardList", true, r -> {
             List<Map<String, String>> out = new ArrayList<>();

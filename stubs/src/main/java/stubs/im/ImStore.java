@@ -10,7 +10,7 @@ public final class ImStore {
     public static class User {
         public final String id;
         public String nick = "", face = "", signature = "";
-        public int gender, allowType, role, level;
+        public int gender, allowType = 1, role, level; // allowType as the IM SDK: 0 anyone, 1 needs confirmation (its default)
         public long birthday;
         public final Map<String, byte[]> custom = new HashMap<>();
         User(String id) { this.id = id; }
@@ -28,7 +28,7 @@ public final class ImStore {
         public final String id, type;
         public String name = "", face = "", notification = "", introduction = "", owner;
         public boolean allMuted;
-        public int joinOption;
+        public int joinOption = 2; // the IM SDK's numbering: 0 forbidden, 1 approval, 2 anyone
         public final long createTime = now();
         public final Map<String, Member> members = new LinkedHashMap<>();
         public final Map<String, byte[]> custom = new HashMap<>();
@@ -132,7 +132,7 @@ public final class ImStore {
 
     public synchronized List<FriendRequest> requests() { return requests; }
 
-    /** Adds a friend request; if the target allows anyone, or already asked us, both become friends. Returns true if now friends. */
+    /** Adds a friend request; if the target allows anyone, or already asked us (accepting that request), both become friends. Returns true if now friends. */
     public boolean addFriend(String from, String to, String wording, String remark) {
         boolean done;
         synchronized (this) {

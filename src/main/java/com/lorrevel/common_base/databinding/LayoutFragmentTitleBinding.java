@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,12 @@ public final class LayoutFragmentTitleBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
-  private LayoutFragmentTitleBinding(@NonNull RelativeLayout rootView) {
+  @NonNull
+  public final TextView tvTitle;
+
+  private LayoutFragmentTitleBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -46,6 +51,17 @@ public final class LayoutFragmentTitleBinding implements ViewBinding {
 
   @NonNull
   public static LayoutFragmentTitleBinding bind(@NonNull View rootView) {
-    return new LayoutFragmentTitleBinding((RelativeLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new LayoutFragmentTitleBinding((RelativeLayout) rootView, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -122,6 +122,7 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
 
                 // Reached only for 200 or 40046, because every other path cancels first.
                 ToastUtils.show("操作成功")
+                Constants.sLoginbean!!.isIpWhiteUse = isIpWhiteUse.toInt()
                 liveData.value=isIpWhiteUse
         }
     }

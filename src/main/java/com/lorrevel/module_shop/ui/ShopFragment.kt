@@ -14,7 +14,7 @@ import com.lorrevel.common_base.util.StringUtil
 import com.lorrevel.module_shop.databinding.FragmentShopCartBinding
 
 /**
- * A shop tab (home or cart): the shop's web page; pull to reload. A page's bridge call opens the
+ * A shop tab (home or cart): its title over the shop's web page; pull to reload. A page's bridge call opens the
  * page it names in the web screen, where orders are paid.
  */
 class ShopFragment : Fragment() {
@@ -22,6 +22,7 @@ class ShopFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentShopCartBinding.inflate(inflater, container, false)
+        binding.layoutTop.tvTitle.text = requireArguments().getString("title")
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.addJavascriptInterface(this, "android")
@@ -45,6 +46,6 @@ class ShopFragment : Fragment() {
     }
 
     companion object {
-        fun of(url: String) = ShopFragment().apply { arguments = Bundle().apply { putString("url", url) } }
+        fun of(url: String, title: String) = ShopFragment().apply { arguments = Bundle().apply { putString("url", url); putString("title", title) } }
     }
 }

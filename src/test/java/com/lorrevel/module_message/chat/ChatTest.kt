@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.lorrevel.StandIns
+import com.lorrevel.befriend
 import com.lorrevel.idleUntil
 import com.lorrevel.logIn
 import com.lorrevel.module_message.ui.activity.chat.C2CChatActivity
@@ -34,7 +35,7 @@ class ChatTest {
     fun textSentInOneToOneAndGroupChatReachesTheOtherUser() {
         val a = signUp("13900000001")
         val b = signUp("13900000002")
-        ImStore.get().addFriend(a, b, "", "") // b accepts anyone
+        befriend(a, b)
         ImStore.get().createGroup(a, "Work", "家人群", listOf(b))
         var main = logIn("13900000001")
         val c2c = openFriendChat(main, "用户0002")

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrevel.StandIns
-import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.constants.Constants
+import com.lorrevel.befriend
 import com.lorrevel.common_base.dialog.PwdDialog
-import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.widget.PasswordInputView
 import com.lorrevel.idleUntil
 import com.lorrevel.logIn
@@ -23,11 +23,11 @@ import com.lorrevel.module_message.ui.activity.redpacket.SendRedPackageActivity
 import com.lorrevel.module_message.ui.activity.redpacket.TransferAccountActivity
 import com.lorrevel.module_message.ui.activity.redpacket.TransferAccountDetailActivity
 import com.lorrevel.module_message.widget.dialog.RedDialog
+import com.lorrevel.module_mine.balance
+import com.lorrevel.module_mine.setPayPassword
 import com.lorrevel.nextActivity
 import com.lorrevel.signUp
 import com.lorrevel.texts
-import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,7 +55,7 @@ class RedPacketTest {
         StandIns.reset()
         a = signUp(A)
         b = signUp(B)
-        ImStore.get().addFriend(a, b, "", "") // b accepts anyone
+        befriend(a, b)
         ImStore.get().createGroup(a, "Work", "家人群", listOf(b))
     }
 
@@ -72,6 +72,7 @@ class RedPacketTest {
         idleUntil { texts(detail.window.decorView).containsAll(listOf("用户0001的红包", "1个红包共8.88元")) }
         idleUntil { "你领取了用户0001的红包" in texts(got.window.decorView) }
         assertEquals(8.88, balance(), 0.001)
+        assertEquals(8.88, Constants.sLoginbean!!.money, 0.001) // B may spend it at once
         tap(got, "一对一红包") // opened before: straight to the detail
         assertTrue(nextActivity() is RedPackageCommonDetailActivity)
 
@@ -121,6 +122,7 @@ class RedPacketTest {
         idleUntil { "已收款" in texts(detail.window.decorView) }
         idleUntil { "已收款" in texts(got.window.decorView) } // the "received" message
         assertEquals(20.0, balance(), 0.001)
+        assertEquals(20.0, Constants.sLoginbean!!.money, 0.001)
     }
 
     @Test
@@ -179,20 +181,11 @@ class RedPacketTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == "请输入金额" }
     }
 
-    /** A logs in with [yuan] in the wallet and a pay password set (SMS code + findPw, as the pay password screen does). */
+    /** A logs in with [yuan] in the wallet and a pay password set. */
     private fun payer(yuan: String): Activity {
         Backend.topUp(A, yuan)
-        val main = logIn(A)
-        runBlocking {
-            val vm = BaseViewModel<Any>()
-            ServiceCreators.service.sendSms(vm.encodeData(JSONObject().put("tel", A).put("type", "4")))
-            val body = JSONObject().put("type", "1").put("tel", A).put("newPass", "123456").put("code", Backend.lastSmsCode(A))
-            assertEquals(200, ServiceCreators.service.findPw(vm.encodeData(body)).code)
-        }
-        return main
+        return logIn(A).also { setPayPassword(A) }
     }
-
-    private fun balance() = runBlocking { (ServiceCreators.service.wallet().data!!["money"] as Number).toDouble() }
 
     private fun pay(password: String = "123456") {
         idleUntil { (ShadowDialog.getLatestDialog() as? PwdDialog)?.isShowing == true }

@@ -11,6 +11,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.lorrevel.StandIns
+import com.lorrevel.befriend
 import com.lorrevel.common_base.ext.Prefs
 import com.lorrevel.idleUntil
 import com.lorrevel.logIn
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import stubs.im.ImStore
+import com.lorrevel.texts
 import com.lorrevel.views
 import com.lorrevel.tap
 
@@ -51,7 +53,7 @@ class FriendsTest {
     fun messagesTabShowsBothChatListsTheNoticeAndThePlusMenu() {
         val a = signUp(TEL_A)
         val b = signUp(TEL_B)
-        im.addFriend(a, b, "", "")
+        befriend(a, b)
         im.sendText(b, a, null, "在吗")
         im.createGroup(b, "Public", "同学群", listOf(a))
         val main = logIn(TEL_A) as FragmentActivity
@@ -91,7 +93,7 @@ class FriendsTest {
     fun contactsTabListsFriendsAndOpensEachRow() {
         val a = signUp(TEL_A)
         val b = signUp(TEL_B)
-        im.addFriend(a, b, "", "")
+        befriend(a, b)
         im.createGroup(a, "Public", "同学群", listOf(b))
         val main = logIn(TEL_A) as FragmentActivity
         im.blacklist(a).add(signUp("13900000004"))
@@ -113,10 +115,11 @@ class FriendsTest {
     }
 
     @Test
-    fun addFriendByPhoneAndTheOtherAcceptsByAddingBack() {
+    fun friendRequestsAreListedThenAcceptedOrRefused() {
         val a = signUp(TEL_A)
         val b = signUp(TEL_B)
-        im.user(b).allowType = 1 // B checks friend requests
+        val c = signUp(TEL_C)
+        im.addFriend(c, b, "我是C", "")
         var main = logIn(TEL_A) as FragmentActivity
         main.findViewById<View>(com.lorrevel.taoyi.R.id.tab_contacts).performClick()
         main.tab<AddressBookFragment>().findViewById<View>(R.id.iv_right).performClick()
@@ -125,23 +128,33 @@ class FriendsTest {
         profile.binding.addWordingEdit.setText("我是A")
         profile.binding.addFriendSendBtn.performClick()
         awaitToast("等待对方验证")
-        assertEquals("我是A", im.requests().single { it.from == a && it.to == b }.wording)
+        assertFalse(b in im.friends(a))
 
         main = logIn(TEL_B) as FragmentActivity // B logs in on this device
-        main.tab<MessageFragment>().findViewById<View>(R.id.iv_right).performClick()
-        tapListRow(popup(), 2)
-        search(nextActivity() as AddNewFriendActivity, a).binding.addFriendSendBtn.performClick()
-        awaitToast("添加成功")
-        assertTrue(b in im.friends(a) && a in im.friends(b))
         main.findViewById<View>(com.lorrevel.taoyi.R.id.tab_contacts).performClick()
-        tap(main, "用户0001")
+        tap(main, "新的朋友")
+        val requests = nextActivity() as NewFriendActivity
+        idleUntil { texts(requests.window.decorView).containsAll(listOf("用户0001", "我是A", "用户0003", "我是C")) }
+        tap(requests, "我是A")
+        (nextActivity() as FriendProfileActivity).binding.acceptFriendSendBtn.performClick()
+        assertTrue(b in im.friends(a) && a in im.friends(b))
+        android.app.Instrumentation().callActivityOnResume(requests) // back on the list
+        idleUntil { !shows(requests, "我是A") && shows(requests, "我是C") && shows(main, "用户0001") }
+
+        tap(requests, "我是C")
+        val refused = nextActivity() as FriendProfileActivity
+        refused.binding.refuseFriendSendBtn.performClick()
+        assertTrue(refused.isFinishing)
+        android.app.Instrumentation().callActivityOnResume(requests)
+        idleUntil { !shows(requests, "我是C") }
+        assertFalse(c in im.friends(b) || b in im.friends(c))
     }
 
     @Test
     fun friendProfileSetsRemarkPinMuteBlacklistReportsAndDeletes() {
         val a = signUp(TEL_A)
         val b = signUp(TEL_B)
-        im.addFriend(a, b, "", "")
+        befriend(a, b)
         val main = logIn(TEL_A)
         main.findViewById<View>(com.lorrevel.taoyi.R.id.tab_contacts).performClick()
         tap(main, "用户0002")
@@ -166,7 +179,7 @@ class FriendsTest {
     fun reportAUserFromTheProfile() {
         val a = signUp(TEL_A)
         val b = signUp(TEL_B)
-        im.addFriend(a, b, "", "")
+        befriend(a, b)
         val main = logIn(TEL_A)
         main.findViewById<View>(com.lorrevel.taoyi.R.id.tab_contacts).performClick()
         tap(main, "用户0002")

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import com.lorrevel.StandIns
+import com.lorrevel.befriend
 import com.lorrevel.idleUntil
 import com.lorrevel.logIn
 import com.lorrevel.module_message.ui.activity.LookLeaveActivity
@@ -49,7 +50,7 @@ class GroupsTest {
     /** A owns "同学群" with [members]; B and C are A's friends. */
     private fun group(vararg members: () -> String): String {
         a = signUp(TEL_A); b = signUp(TEL_B); c = signUp(TEL_C)
-        im.addFriend(a, b, "", ""); im.addFriend(a, c, "", "")
+        befriend(a, b); befriend(a, c)
         return im.createGroup(a, "Public", "同学群", members.map { it() })
     }
 
@@ -94,7 +95,7 @@ class GroupsTest {
     @Test
     fun ownerManagesAdminsRedPacketsMutingJoiningLeaversAndOwnership() {
         val gid = group({ b }, { c })
-        val info = openGroupInfo(logIn(TEL_A), "同学群")
+        val info = openGroupInfo(logIn(TEL_A), "同学群") as GroupInfoActivity
         tap(info, "群管理")
         val manager = nextActivity() as GroupManagerActivity
 
@@ -114,6 +115,11 @@ class GroupsTest {
         flip(manager.binding.llShutUp)
         flip(manager.binding.llJoinVerify)
         assertTrue(im.group(gid).allMuted && im.group(gid).joinOption == 1)
+        android.app.Instrumentation().callActivityOnResume(info)
+        idleUntil { info.binding.joinTypeBar.hint == "需要群主或管理员审批" }
+        flip(manager.binding.llJoinVerify) // off: anyone may join
+        android.app.Instrumentation().callActivityOnResume(info)
+        idleUntil { info.binding.joinTypeBar.hint == "自由加入" }
 
         im.removeMembers(gid, listOf(c)) // C quits on their phone
         manager.binding.llLookLeave.performClick()

@@ -1,8 +1,10 @@
 package com.lorrevel.module_message.ui.activity
 
+import android.content.Intent
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.module_message.adapter.NewFriendAdapter
 import com.lorrevel.module_message.databinding.ActivityNewFriendBinding
+import com.lorrevel.module_message.ui.activity.chat.FriendProfileActivity
 import com.lorrevel.module_message.viewmodel.NewFriendViewModel
 import com.lorrevel.common_base.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,6 +22,7 @@ class NewFriendActivity : Hilt_NewFriendActivity<ActivityNewFriendBinding, NewFr
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.liveData){
+            adapter.setList(it)
         }
 
     }
@@ -27,9 +30,16 @@ class NewFriendActivity : Hilt_NewFriendActivity<ActivityNewFriendBinding, NewFr
     override fun initView() {
         binding.layoutTop.tvTitle.text = "新的朋友"
         binding.layoutTop.ivLeft.setOnClickListener { finish() }
-        // 0..10 is inclusive, so eleven "1" entries go into the adapter's data before it is
-        // attached to the list.
-        for (i in 0..10) adapter.data.add("1")
+        // A request is accepted or refused on the requester's profile; it leaves the list once
+        // this screen shows again.
+        adapter.setOnItemClickListener { _, _, position ->
+            startActivity(Intent(this, FriendProfileActivity::class.java).putExtra("content", adapter.getItem(position)))
+        }
         binding.rv.adapter = adapter
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadApplications()
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import com.lorrevel.common_base.bean.HttpResult
+import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.AESEncrypt
@@ -444,6 +445,8 @@ open class TUIBaseChatFragment : BaseFragment() {
                                 mRedDialog.stopAnim()
                                 result?.run {
                                     if (this.code == 200) {
+                                        //领取成功 零钱增加
+                                        Constants.sLoginbean!!.money += this.data!!["money"]?.toDouble() ?: 0.0
                                         val execData = LinkedHashMap<String, Any>()
                                         execData["pushData"] = this.data!!["pushData"]!!
                                         execData["businessID"] = "RedPackgeTip"

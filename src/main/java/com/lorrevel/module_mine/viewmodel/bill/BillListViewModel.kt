@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.view.Gravity
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lorrevel.common_base.base.BaseListActivity
 import com.lorrevel.common_base.base.BaseViewModel
 import com.lorrevel.common_base.bean.BillDetail
 import com.lorrevel.common_base.bean.HttpResult
@@ -123,7 +124,9 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
                 // single day.
                 time = "$year-$month-$day"
                 timeHint = "${time}日账单"
-                // Reloads from page 0 with size 20. Null keeps the current type filter.
+                // Reloads from page 0 with size 20. Null keeps the current type filter. The screen
+                // starts over at its first page, so the result replaces the list.
+                (activity as BaseListActivity<*, *, *>).page = 1
                 getBillList(0,20,null)
             }
 

@@ -15,6 +15,8 @@ public class V2TIMManager {
 
     public static V2TIMManager getInstance() { return INSTANCE; }
 
+    public static V2TIMFriendshipManager getFriendshipManager() { return V2TIMFriendshipManager.INSTANCE; }
+
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
         inited = true;
         return true;

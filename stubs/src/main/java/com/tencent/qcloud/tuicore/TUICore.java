@@ -91,11 +91,6 @@ public class TUICore {
         if (!EVENTS.get(k).contains(n)) EVENTS.get(k).add(n);
     }
 
-    public static synchronized void unRegisterEvent(String key, String subKey, ITUINotification n) {
-        List<ITUINotification> l = EVENTS.get(key + "/" + subKey);
-        if (l != null) l.remove(n);
-    }
-
     public static void notifyEvent(String key, String subKey, Map<String, Object> param) {
         List<ITUINotification> l;
         synchronized (TUICore.class) {

@@ -254,7 +254,7 @@ class GroupManagerActivity : Hilt_GroupManagerActivity<ActivityTeamManagerBindin
             ToastUtil.toastLongMessage(getString(R.string.chat_room_tip))
             return
         }
-        // 1 = approval required, 2 = join refused; 3 selects the join option field
+        // 1 = approval required, 2 = anyone may join (the IM SDK's join options); 3 selects the join option field
         GroupInfoProvider.modifyGroupInfo(
             mGroupInfo,
             if (isVerify) 1 else 2,

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.lorrevel.common_base.base.BaseActivity
 import com.lorrevel.common_base.bean.TransferDetail
+import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.module_message.R
 import com.lorrevel.module_message.viewmodel.redpackage.TransferDetailViewModel
@@ -67,6 +68,7 @@ class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<ViewBin
         text(R.id.tv_receive).visibility = if (mine && d.status == 0) View.VISIBLE else View.GONE
         if (accepting && d.status == 1) {
             accepting = false
+            Constants.sLoginbean!!.money += d.money.toDouble()
             transferCall?.callback()
         }
     }

@@ -56,7 +56,7 @@ class BillDetailActivity : Hilt_BillDetailActivity<ActivityBillDetailBinding, Bi
                     } else {
                         ARouter.getInstance()
                             .build("/module_message/transfer_detail")
-                            .withString("tpid", it.tpid)
+                            .withString("tpID", it.tpid)
                             .navigation()
                     }
 

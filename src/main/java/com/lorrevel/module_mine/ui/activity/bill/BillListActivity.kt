@@ -118,6 +118,9 @@ class BillListActivity : Hilt_BillListActivity<ActivityBillListBinding, BillList
                 }
             }
             adapter.setList(searchKey)
+            // The matches are the whole result: no next page is loaded under them.
+            refreshLoad = true
+            binding.tvNum.text = "${viewModel.timeHint}  共有${searchKey.size}条数据"
         }
         binding.ivFilter.setOnClickListener {
             viewModel.showTime(this)

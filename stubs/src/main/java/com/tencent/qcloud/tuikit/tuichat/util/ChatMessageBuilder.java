@@ -3,7 +3,6 @@ package com.tencent.qcloud.tuikit.tuichat.util;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.bean.message.TextCustomMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
 
 import org.json.JSONObject;
@@ -51,14 +50,19 @@ public class ChatMessageBuilder {
         return bean;
     }
 
+    /** The app's bean for the message's businessID; its text bean (TextCustomMessageBean) for any other. */
     private static TUIMessageBean customBean(byte[] data) {
+        String cls = "TextCustomMessageBean";
         try {
-            String cls = CUSTOM.get(new JSONObject(new String(data, StandardCharsets.UTF_8)).optString("businessID"));
-            if (cls != null) return (TUIMessageBean) Class.forName(BEANS + cls).newInstance();
+            cls = CUSTOM.getOrDefault(new JSONObject(new String(data, StandardCharsets.UTF_8)).optString("businessID"), cls);
         } catch (Exception e) {
             TUIChatLog.w("ChatMessageBuilder", "custom message not understood: " + e);
         }
-        return new TextCustomMessageBean();
+        try {
+            return (TUIMessageBean) Class.forName(BEANS + cls).newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The view holder class that shows a bean (a plain text holder when none is registered). */

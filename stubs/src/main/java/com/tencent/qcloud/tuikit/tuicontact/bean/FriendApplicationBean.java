@@ -1,16 +1,18 @@
 // Stand-in for TUIContact's FriendApplicationBean: a friend request someone sent to the logged-in user.
 package com.tencent.qcloud.tuikit.tuicontact.bean;
 
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
+
 import java.io.Serializable;
 
 public class FriendApplicationBean implements Serializable {
-    private final String userId, nickName, addWording, faceUrl;
+    private String userId, nickName, addWording, faceUrl;
 
-    public FriendApplicationBean(String userId, String nickName, String addWording, String faceUrl) {
-        this.userId = userId;
-        this.nickName = nickName;
-        this.addWording = addWording;
-        this.faceUrl = faceUrl;
+    public void convertFromTimFriendApplication(V2TIMFriendApplication application) {
+        userId = application.getUserID();
+        nickName = application.getNickname();
+        addWording = application.getAddWording();
+        faceUrl = application.getFaceUrl();
     }
 
     public String getUserId() { return userId; }

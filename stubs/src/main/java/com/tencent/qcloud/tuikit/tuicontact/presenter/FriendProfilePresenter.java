@@ -92,11 +92,11 @@ public class FriendProfilePresenter {
         callback.onSuccess(null);
     }
 
-    /** Join option 2 forbids joining; otherwise the user joins at once. */
+    /** Join option 0 forbids joining; otherwise the user joins at once. */
     public void joinGroup(String groupId, String reason, IUIKitCallback<Void> callback) {
         ImStore.Group g = store().group(groupId);
         if (g == null) callback.onError(MODULE, 10010, "group not found");
-        else if (g.joinOption == 2) callback.onError(MODULE, 10013, "this group does not allow joining");
+        else if (g.joinOption == 0) callback.onError(MODULE, 10013, "this group does not allow joining");
         else {
             store().addMembers(groupId, Collections.singletonList(me()));
             callback.onSuccess(null);

@@ -72,7 +72,7 @@ public class GroupInfo implements Serializable {
 
     public String getOwner() { return owner; }
 
-    /** Join option: 1 = approval needed, 2 = nobody may join, 0 = anyone may join. */
+    /** Join option, as the IM SDK numbers it: 0 = nobody may join, 1 = approval needed, 2 = anyone may join. */
     public int getJoinType() { return joinType; }
 
     public void setJoinType(int joinType) { this.joinType = joinType; }

@@ -1,5 +1,7 @@
-// Stand-in for TUIChat's RedPacketReplyQuoteBean: the quoted part of a reply to a RedPacket message.
 package com.tencent.qcloud.tuikit.tuichat.bean.message.reply;
 
+/**
+ * The quoted part of a reply to a RedPacket message.
+ */
 public class RedPacketReplyQuoteBean extends TUIReplyQuoteBean {
 }

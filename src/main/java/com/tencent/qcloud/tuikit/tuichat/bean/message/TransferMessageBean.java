@@ -1,10 +1,12 @@
-// Stand-in for TUIChat's TransferMessageBean: a money transfer ({type, status, money, tpid, toUid, sendUid, remark}).
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.json.JSONObject;
 
+/**
+ * A money transfer ({type, status, money, tpid, toUid, sendUid, remark}).
+ */
 public class TransferMessageBean extends TUIMessageBean {
     public int type, status;
     public String money = "", tpid = "", toUid = "", sendUid = "", remark = "", msgID = "";

@@ -1,10 +1,12 @@
-// Stand-in for TUIChat's PokeMessageBean: a "poke" ({"content": ...}).
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.json.JSONObject;
 
+/**
+ * A "poke" ({"content": ...}).
+ */
 public class PokeMessageBean extends TUIMessageBean {
     public String content = "";
 

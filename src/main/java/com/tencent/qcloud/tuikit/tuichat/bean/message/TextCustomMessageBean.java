@@ -1,10 +1,12 @@
-// Stand-in for TUIChat's TextCustomMessageBean: a custom message carrying text ({"text": ...}).
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.json.JSONObject;
 
+/**
+ * A custom message carrying text ({"text": ...}).
+ */
 public class TextCustomMessageBean extends TUIMessageBean {
     private String text;
 

@@ -1,10 +1,12 @@
-// Stand-in for TUIChat's SystemNoticeMessageBean: a system notice ({"title", "time" in ms, "content" text or image URL}).
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.json.JSONObject;
 
+/**
+ * A system notice ({"title", "time" in ms, "content" text or image URL}).
+ */
 public class SystemNoticeMessageBean extends TUIMessageBean {
     public String title = "", content = "";
     public long time;
