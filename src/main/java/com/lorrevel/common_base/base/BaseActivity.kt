@@ -25,9 +25,6 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel<*>> : AppCompat
 
     abstract fun getViewBinding(): VB
 
-    /** The binding of a screen whose plain layout has no binding class of its own: just its root. */
-    protected fun layoutBinding(layout: Int) = layoutInflater.inflate(layout, null).let { ViewBinding { it } }
-
     abstract fun initView()
 
     open fun isObserveLoading() = true

@@ -1,11 +1,11 @@
 package com.lorrevel.module_message.ui.activity.chat
 
 import android.content.Intent
-import android.os.Bundle
 import android.text.Editable
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import com.lorrevel.common_base.base.BaseActivity
 import com.lorrevel.common_base.base.BaseTextWatcher
+import com.lorrevel.common_base.base.BaseViewModel
 import com.lorrevel.module_message.adapter.GroupMemberAdapter
 import com.lorrevel.module_message.databinding.GroupMemberLayoutBinding
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout
@@ -15,22 +15,24 @@ import com.tencent.qcloud.tuikit.tuigroup.bean.GroupInfo
 import com.tencent.qcloud.tuikit.tuigroup.bean.GroupMemberInfo
 import com.tencent.qcloud.tuikit.tuigroup.presenter.GroupInfoPresenter
 import com.tencent.qcloud.tuikit.tuigroup.ui.interfaces.IGroupMemberLayout
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * All members of group "group_id", searchable. With "isSelectMode" a tap returns the member as
  * "memberId" ("itemFilter" ids are left out); otherwise it opens the member's profile, from which a
  * manager may remove them (result 3 with "list").
  */
-class GroupMemberActivity : AppCompatActivity(), IGroupMemberLayout {
-    private lateinit var binding: GroupMemberLayoutBinding
+@AndroidEntryPoint(BaseActivity::class)
+class GroupMemberActivity : Hilt_GroupMemberActivity<GroupMemberLayoutBinding, BaseViewModel<Any>>(), IGroupMemberLayout {
     private val presenter = GroupInfoPresenter(this)
     private var info: GroupInfo? = null
     private val adapter = GroupMemberAdapter { if (it.memberType == GroupMemberInfo.TYPE_OWNER) "群主" else if (it.memberType == GroupMemberInfo.TYPE_ADMIN) "管理员" else null }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        binding = GroupMemberLayoutBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+    override fun getViewBinding() = GroupMemberLayoutBinding.inflate(layoutInflater)
+
+    override fun isObserveLoading() = false
+
+    override fun initView() {
         binding.groupMemberTitleBar.setTitle(intent.getStringExtra("title") ?: "群成员", ITitleBarLayout.Position.MIDDLE)
         binding.groupMemberTitleBar.rightGroup.visibility = View.GONE
         binding.groupMemberTitleBar.setOnLeftClickListener { finish() }

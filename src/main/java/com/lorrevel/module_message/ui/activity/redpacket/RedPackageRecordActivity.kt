@@ -1,10 +1,8 @@
 package com.lorrevel.module_message.ui.activity.redpacket
 
 import android.graphics.Color
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewbinding.ViewBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,13 +10,14 @@ import com.lorrevel.common_base.base.BaseListActivity
 import com.lorrevel.common_base.bean.RedListDetail
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.module_message.R
+import com.lorrevel.module_message.databinding.ActivityRedPackageRecordBinding
 import com.lorrevel.module_message.viewmodel.redpackage.RedPackageRecordViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /** The user's red packets, received ("1") or sent ("2"), optionally of one day picked from the title bar. */
 @AndroidEntryPoint(BaseListActivity::class)
-class RedPackageRecordActivity : Hilt_RedPackageRecordActivity<ViewBinding, RedPackageRecordViewModel, RedListDetail.Record>() {
+class RedPackageRecordActivity : Hilt_RedPackageRecordActivity<ActivityRedPackageRecordBinding, RedPackageRecordViewModel, RedListDetail.Record>() {
     @Inject
     override lateinit var viewModel: RedPackageRecordViewModel
     private var searchType = "1"
@@ -33,19 +32,18 @@ class RedPackageRecordActivity : Hilt_RedPackageRecordActivity<ViewBinding, RedP
             }
         }
 
-    override fun getViewBinding() = layoutBinding(R.layout.activity_red_package_record)
+    override fun getViewBinding() = ActivityRedPackageRecordBinding.inflate(layoutInflater)
 
-    private fun text(id: Int) = binding.root.findViewById<TextView>(id)
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.root.findViewById(R.id.refresh_view)
-    override fun getRecyclerView(): RecyclerView = binding.root.findViewById(R.id.rv)
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshView
+    override fun getRecyclerView(): RecyclerView = binding.rv
     override fun getData() = viewModel.getRedList(page, size, searchType)
 
     override fun initView() {
         super.initView()
-        text(R.id.tv_title).text = "红包记录"
-        text(R.id.tv_right).text = "选择日期"
-        text(R.id.tv_right).setOnClickListener { viewModel.showTime(this, searchType) }
-        for ((id, type) in listOf(R.id.tv_received to "1", R.id.tv_sent to "2")) text(id).setOnClickListener {
+        binding.layoutTop.tvTitle.text = "红包记录"
+        binding.layoutTop.tvRight.text = "选择日期"
+        binding.layoutTop.tvRight.setOnClickListener { viewModel.showTime(this, searchType) }
+        for ((tab, type) in listOf(binding.tvReceived to "1", binding.tvSent to "2")) tab.setOnClickListener {
             searchType = type
             page = 1
             getData()
@@ -56,9 +54,9 @@ class RedPackageRecordActivity : Hilt_RedPackageRecordActivity<ViewBinding, RedP
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.liveData) {
-            text(R.id.tv_received).setTextColor(if (searchType == "1") Color.RED else Color.DKGRAY)
-            text(R.id.tv_sent).setTextColor(if (searchType == "2") Color.RED else Color.DKGRAY)
-            text(R.id.tv_sum).text = (if (searchType == "1") "共收到" else "共发出") + "${it.count}个红包，合计${it.totalMoney}元"
+            binding.tvReceived.setTextColor(if (searchType == "1") Color.RED else Color.DKGRAY)
+            binding.tvSent.setTextColor(if (searchType == "2") Color.RED else Color.DKGRAY)
+            binding.tvSum.text = (if (searchType == "1") "共收到" else "共发出") + "${it.count}个红包，合计${it.totalMoney}元"
             if (page == 1) adapter.setList(it.records) else adapter.addData(it.records)
             refreshLoad = it.records.size < size
         }

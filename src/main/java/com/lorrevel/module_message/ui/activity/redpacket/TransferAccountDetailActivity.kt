@@ -1,12 +1,10 @@
 package com.lorrevel.module_message.ui.activity.redpacket
 
 import android.view.View
-import android.widget.TextView
-import androidx.viewbinding.ViewBinding
 import com.lorrevel.common_base.base.BaseActivity
 import com.lorrevel.common_base.bean.TransferDetail
 import com.lorrevel.common_base.ext.observe
-import com.lorrevel.module_message.R
+import com.lorrevel.module_message.databinding.ActivityTransferDetailBinding
 import com.lorrevel.module_message.viewmodel.redpackage.TransferDetailViewModel
 import com.tencent.imsdk.v2.V2TIMManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +15,7 @@ import javax.inject.Inject
  * from a bill ("tpID"); the chat learns of the acceptance through [setGetTransferCall].
  */
 @AndroidEntryPoint(BaseActivity::class)
-class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<ViewBinding, TransferDetailViewModel>() {
+class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<ActivityTransferDetailBinding, TransferDetailViewModel>() {
     interface Callback {
         fun callback()
     }
@@ -36,13 +34,11 @@ class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<ViewBin
     private val tpid by lazy { detail?.tpid ?: intent.getStringExtra("tpID") ?: "" }
     private var accepting = false
 
-    override fun getViewBinding() = layoutBinding(R.layout.activity_transfer_detail)
-
-    private fun text(id: Int) = binding.root.findViewById<TextView>(id)
+    override fun getViewBinding() = ActivityTransferDetailBinding.inflate(layoutInflater)
 
     override fun initView() {
-        text(R.id.tv_title).text = "转账详情"
-        text(R.id.tv_receive).setOnClickListener {
+        binding.layoutTop.tvTitle.text = "转账详情"
+        binding.tvReceive.setOnClickListener {
             accepting = true
             viewModel.getTransfer(tpid)
         }
@@ -56,15 +52,15 @@ class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<ViewBin
 
     private fun show(d: TransferDetail) {
         val mine = V2TIMManager.getInstance().loginUser == d.toUid
-        text(R.id.tv_status).text = when (d.status) {
+        binding.tvStatus.text = when (d.status) {
             1 -> "已收款"
             2 -> "已退还"
             else -> if (mine) "待你收款" else "待${d.toName}收款"
         }
-        text(R.id.tv_money).text = "¥" + d.money
-        text(R.id.tv_remark).text = d.remarks
-        text(R.id.tv_time).text = "转账时间：${d.createTime}" + if (d.receiveTime.isNullOrEmpty()) "" else "\n收款时间：${d.receiveTime}"
-        text(R.id.tv_receive).visibility = if (mine && d.status == 0) View.VISIBLE else View.GONE
+        binding.tvMoney.text = "¥" + d.money
+        binding.tvRemark.text = d.remarks
+        binding.tvTime.text = "转账时间：${d.createTime}" + if (d.receiveTime.isNullOrEmpty()) "" else "\n收款时间：${d.receiveTime}"
+        binding.tvReceive.visibility = if (mine && d.status == 0) View.VISIBLE else View.GONE
         if (accepting && d.status == 1) {
             accepting = false
             transferCall?.callback()
