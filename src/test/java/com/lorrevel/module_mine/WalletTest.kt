@@ -201,6 +201,8 @@ class WalletTest {
         bills.click(R.id.iv_filter) // today's bills: the first page again, in place of the two loaded
         com.lorrevel.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is android.widget.TextView && it.text == "确定" }.performClick()
         idleUntil { bills.text(R.id.tv_num).endsWith("日账单  共有20条数据") }
+        filter(bills, "全部") // the type filter clears the date
+        idleUntil { bills.text(R.id.tv_num) == "当日账单  共有20条数据" }
         rv.tapRow(0)
         val detail = nextActivity()
         idleUntil { detail.text(R.id.tv_money) == "25.00" }

@@ -37,6 +37,7 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
     fun getBillList(page: Int, size: Int, searchType: Array<Int>?) {
         if(searchType != null){
             time = ""
+            timeHint = "当日账单"
             type = searchType
         }
         viewModelScope.launch {
