@@ -96,6 +96,7 @@ class AccountTest {
         assertTrue(main is MainActivity)
         assertEquals(Constants.sLoginbean!!.imNam, V2TIMManager.getInstance().loginUser)
         assertTrue(Prefs.getBoolean("is_auto_login"))
+        assertFalse(Prefs.getString("login_info").contains("abc123")) // the saved user holds no password
     }
 
     @Test
@@ -184,6 +185,7 @@ class AccountTest {
         val main = restart()
         assertTrue(main is MainActivity)
         assertEquals("13900000001", Constants.sLoginbean!!.tel)
+        assertFalse(Prefs.getString("login_info").contains("abc123"))
 
         // The password was reset on another phone: the saved one is refused and the login screen opens.
         api { it.sendSms(body("tel" to "13900000001", "type" to 3)) }
@@ -246,6 +248,7 @@ class AccountTest {
         assertTrue(nextActivity() is MainActivity)
         assertEquals("13900000001", Constants.sLoginbean!!.tel)
         assertEquals(Constants.sLoginbean!!.imNam, V2TIMManager.getInstance().loginUser)
+        assertFalse(Prefs.getString("login_info").contains("abc123"))
         // A later login as the other user is not switched back by the same event.
         while (startedIntent() != null) Unit
         logIn("13900000002")

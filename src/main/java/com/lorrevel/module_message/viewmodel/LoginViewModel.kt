@@ -311,7 +311,8 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                 Constants.SHOP_SHOP_CART = systemConfigResult.data!![1]["path"]!!
                 Constants.SHOP_ORDER_CENTER = systemConfigResult.data!![0]["path"]!!
                 Constants.sLoginbean = userInfo
-                val userJson = Gson().toJson(userInfo)
+                // The password stays only in the switch-account list that loginSuccess keeps.
+                val userJson = Gson().toJson(userInfo.copy(userIgnore = ""))
                 Prefs.putString("login_info", userJson)
                 Prefs.putBoolean("is_auto_login", true)
                 TUIUtils.loginSuccess(userInfo)

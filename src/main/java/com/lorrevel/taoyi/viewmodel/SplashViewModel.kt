@@ -241,7 +241,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 Constants.SHOP_SHOP_CART = linkedList[1].get("path")!!
                 Constants.SHOP_ORDER_CENTER = linkedList[0].get("path")!!
                 Constants.sLoginbean = userInfo
-                Prefs.putString("login_info", Gson().toJson(userInfo))
+                Prefs.putString("login_info", Gson().toJson(userInfo.copy(userIgnore = "")))
                 TUIUtils.loginSuccess(userInfo)
             }
         }
