@@ -137,7 +137,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
             ToastUtils.show("请选择是否绑定过银行卡")
             return
         }
-        if (!StringUtil.isMobile(cardNo)) {
+        if (!StringUtil.isIDCard(cardNo)) {
             ToastUtils.show("请输入身份证号")
             return
         }
