@@ -89,12 +89,11 @@ class LookLeaveViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Stri
             // A null data field leaves liveData unchanged.
             httpResult.data?.let {
                 val list = arrayListOf<TreeMap<String, String>>()
-                // Every record must carry userName and userHeadUrl; a missing one throws here,
-                // outside the try.
+                // A record without userName or userHeadUrl (no avatar) gets an empty one.
                 for (map in it["records"] as List<Map<String, String>>) {
                     var treeMap = TreeMap<String, String>()
-                    treeMap["userName"] = map["userName"]!!
-                    treeMap["userHeadUrl"] = map["userHeadUrl"]!!
+                    treeMap["userName"] = map["userName"] ?: ""
+                    treeMap["userHeadUrl"] = map["userHeadUrl"] ?: ""
                     list.add(treeMap)
                 }
                 liveData.value=list
