@@ -73,7 +73,7 @@ public  class   TUIUtils {
 
                             @Override
                             public void onError(int code, String desc) {
-
+                                ToastUtils.show("Im登录失败, errCode = " + code + ", errInfo = " + desc);
                             }
                         });
 
@@ -81,7 +81,7 @@ public  class   TUIUtils {
 
                     @Override
                     public void onError(int code, String desc) {
-
+                        ToastUtils.show("Im登录失败, errCode = " + code + ", errInfo = " + desc);
                     }
                 });
             }
