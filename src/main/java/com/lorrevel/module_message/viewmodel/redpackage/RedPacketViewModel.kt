@@ -128,8 +128,8 @@ class RedPacketViewModel @Inject constructor() : BaseViewModel<RedPacketDetail>(
         toUserId: String,
         groupId: String
     ) {
-        // The emptiness check runs first, so toFloat is never called on an empty string.
-        if (TextUtils.isEmpty(money) || money.toFloat() <= 0) {
+        // An empty or non-numeric amount counts as 0, so it is refused here.
+        if (TextUtils.isEmpty(money) || (money.toFloatOrNull() ?: 0f) <= 0) {
             ToastUtils.show("请输入金额")
             return
         }
@@ -154,8 +154,9 @@ class RedPacketViewModel @Inject constructor() : BaseViewModel<RedPacketDetail>(
             return
         }
         // For type 3 money is the amount per packet. For example, money "5" with number "3" gives
-        // 15.0. Other types treat money as the total.
-        val totalMoney = if (type == 3) money.toDouble() * number.toInt() else money.toDouble()
+        // 15.0; the product is taken in decimal, so "0.1" times 3 is 0.3. Other types treat money
+        // as the total.
+        val totalMoney = if (type == 3) (money.toBigDecimal() * number.toBigDecimal()).toDouble() else money.toDouble()
         if (Constants.sLoginbean!!.money < totalMoney) {
             ToastUtils.show("零钱不足，请先充值!")
             return
