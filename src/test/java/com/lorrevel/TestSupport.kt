@@ -63,6 +63,16 @@ fun idleUntil(seconds: Int = 15, done: () -> Boolean) {
     }
 }
 
+/** Runs [action] while the backend stand-in holds its answers, then drops the calls it made, as a lost connection does. */
+fun dropConnection(action: () -> Unit) = synchronized(Backend::class.java) {
+    val dispatcher = com.lorrevel.common_base.net.ServiceCreators.httpClient.dispatcher
+    val earlier = dispatcher.runningCalls().toSet()
+    action()
+    var made = emptyList<okhttp3.Call>()
+    idleUntil { dispatcher.runningCalls().filter { it !in earlier }.also { made = it }.isNotEmpty() }
+    made.forEach { it.cancel() }
+}
+
 /** Lets pending work finish for [millis]. */
 fun idleFor(millis: Long = 300) {
     val end = System.currentTimeMillis() + millis

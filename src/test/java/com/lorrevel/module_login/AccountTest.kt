@@ -155,6 +155,11 @@ class AccountTest {
         login.binding.cbAgree.isChecked = true
         login.binding.btnLogin.performClick()
         idleUntil { ShadowDialog.getLatestDialog() is VerifyCodeDialog }
+        // Asking for the code over a connection that drops: the failure is shown and the dialog stays.
+        val before = Backend.lastSmsCode("13900000001")
+        com.lorrevel.dropConnection { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_code).performClick() }
+        idleUntil { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("网络异常") }
+        idleUntil { Backend.lastSmsCode("13900000001") != before } // the server still took the dropped request
         val sent = Backend.lastSmsCode("13900000001")
         smsDialog("000000")
         toast("短信验证码错误或已过期")

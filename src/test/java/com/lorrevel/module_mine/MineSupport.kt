@@ -56,10 +56,11 @@ fun awaitLoaded() = idleUntil { ShadowDialog.getShownDialogs().none { it is Load
 inline fun <reified T : Dialog> dialog(): T =
     ShadowDialog.getShownDialogs().last { it is T && it.isShowing } as T
 
-/** In the open SMS-code dialog: taps "获取验证码", types the code the user got and confirms. */
+/** In the open SMS-code dialog: taps "获取验证码", waits for the countdown, types the code the user got and confirms. */
 fun enterSmsCode(tel: String, code: String? = null) {
     val d = dialog<VerifyCodeDialog>()
     d.findViewById<View>(R.id.tv_code).performClick()
+    idleUntil { d.findViewById<TextView>(R.id.tv_code).text.endsWith("s") }
     d.findViewById<EditText>(R.id.et_code).setText(code ?: Backend.lastSmsCode(tel))
     d.findViewById<View>(R.id.positive).performClick()
 }

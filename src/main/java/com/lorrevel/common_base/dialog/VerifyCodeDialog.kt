@@ -9,13 +9,15 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.lorrevel.common_base.R
+import com.lorrevel.common_base.base.BaseViewModel
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.util.AESEncrypt
 import com.lorrevel.common_base.util.StringUtil
 import com.hjq.toast.ToastUtils
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -65,23 +67,28 @@ class VerifyCodeDialog(
             // A non-null timer means a countdown is running, so taps during it send no SMS
             // request.
             if(countDownTimer==null) {
-                runBlocking(Dispatchers.IO) {
+                CoroutineScope(Dispatchers.IO).launch {
                     val data = AESEncrypt.encrypt(JSONObject().apply {
                         put("tel", phone)
                         // Type 4 is sent as 4. Every other type, including 2 and 3, is sent as 1.
                         put("type", if(type!=4) 1 else type)
                     }.toString())
-                    val result = ServiceCreators.service
-                        .sendSms(RequestBody.create(
-                            "application/json; charset=utf-8".toMediaTypeOrNull(),
-                            JSONObject().put("requestData", data).toString()
-                        ))
+                    val result = try {
+                        ServiceCreators.service
+                            .sendSms(RequestBody.create(
+                                "application/json; charset=utf-8".toMediaTypeOrNull(),
+                                JSONObject().put("requestData", data).toString()
+                            ))
+                    } catch (e: Exception) {
+                        ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse().msg)
+                        return@launch
+                    }
 
-                    // On any code other than 200, the server message is shown and no countdown
-                    // starts, so the user can tap again.
+                    // On any code other than 200 (or a failed request), the message is shown and
+                    // no countdown starts, so the user can tap again.
                     if (result.code == 200) {
                         countDown()
-                        return@runBlocking
+                        return@launch
                     }
 
                     ToastUtils.show(result.msg)
