@@ -17,6 +17,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -169,6 +170,7 @@ open class BaseViewModel<T> @Inject constructor() : ViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 LogUtils.debug("ApiCaller====》$e")
                 // If call() threw, result is still the default HttpResult(), so FAILED carries its
                 // default code and msg.

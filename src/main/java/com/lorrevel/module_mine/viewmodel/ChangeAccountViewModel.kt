@@ -20,6 +20,7 @@ import com.lorrevel.common_base.util.PageJumpUtil
 import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -118,6 +119,7 @@ class ChangeAccountViewModel @Inject constructor():  BaseViewModel<Any>() {
                     cancel()
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 LogUtils.debug("ApiCaller====\u300b$e")
                 loading.postValue(LoadingStatue.FAILED.apply {
                     code = result.code

@@ -18,6 +18,7 @@ import com.lorrevel.module_mine.R
 import com.hjq.toast.ToastUtils
 import java.io.File
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -93,6 +94,7 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                         cancel()
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     // If the service call itself threw, t is still the default HttpResult, so code
                     // and msg come from that empty result.
@@ -160,6 +162,7 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                         cancel()
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.apply {
                         code = t.code

@@ -26,6 +26,7 @@ import com.hjq.toast.ToastUtils
 import com.ycbjie.ycupdatelib.UpdateFragment
 import java.util.TreeMap
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -65,6 +66,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.also {
                         it.code = result.code
@@ -115,6 +117,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.also {
                         it.code = result.code
@@ -175,6 +178,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.also {
                         it.code = result.code
@@ -225,6 +229,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                                         }
                                     }
                             } catch (e: Throwable) {
+                                if (e is CancellationException) throw e
                                 LogUtils.debug("ApiCaller====》$e")
                                 loading.postValue(LoadingStatue.FAILED.also {
                                     it.code = result.code
@@ -297,6 +302,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.also {
                         it.code = result.code
@@ -348,6 +354,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.also {
                         it.code = result.code
@@ -398,6 +405,7 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.also {
                         it.code = result.code

@@ -27,6 +27,7 @@ import com.hjq.toast.ToastUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -153,6 +154,7 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
                         cancel()
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.apply {
                         // If the service call itself threw, response is still the empty
@@ -228,6 +230,7 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
                         cancel()
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.apply {
                         code = response.code

@@ -19,6 +19,7 @@ import com.lorrevel.common_base.util.PageJumpUtil
 import com.hjq.toast.ToastUtils
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -89,6 +90,7 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
                         }
                         data
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         LogUtils.debug("ApiCaller====》${e}")
                         // If the request threw, data still holds the default HttpResult, so its
                         // code and message are reported.

@@ -18,6 +18,7 @@ import com.lorrevel.common_base.util.PageJumpUtil
 import com.lorrevel.common_base.util.TaskUtil
 import com.hjq.toast.ToastUtils
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -81,6 +82,7 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
                         }
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     // If the request itself threw, body is still the initial HttpResult, so code
                     // and msg come from it.
@@ -176,6 +178,7 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
                         }
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     val loadingStatue: LoadingStatue = LoadingStatue.FAILED
                     loadingStatue.code = body.code
