@@ -63,7 +63,7 @@ class WalletTest {
     }
 
     @Test
-    fun coinLockFlipsBackOnCancelAndOnAWrongCode() {
+    fun coinLockFlipsBackOnCancelAWrongCodeAndADroppedRequest() {
         val wallet = wallet()
         val lock = wallet.findViewById<Switch>(R.id.sw_safe)
         flip(lock)
@@ -74,6 +74,11 @@ class WalletTest {
         awaitToast("短信验证码错误或已过期")
         idleUntil { !lock.isChecked }
         assertEquals(0, api { it.getUserInfo() }.data!!.coinLock)
+        flip(lock) // and when the request fails on a dropped connection
+        val d = dialog<com.lorrevel.common_base.dialog.VerifyCodeDialog>()
+        d.findViewById<EditText>(R.id.et_code).setText("000000")
+        com.lorrevel.dropConnection { d.findViewById<View>(R.id.positive).performClick() }
+        idleUntil { !lock.isChecked }
     }
 
     @Test

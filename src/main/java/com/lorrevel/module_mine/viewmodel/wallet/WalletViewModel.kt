@@ -123,7 +123,8 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
     }
 
     /**
-     * Sends the SMS code to change the coin lock; on a failure code the switch is flipped back.
+     * Sends the SMS code to change the coin lock; on a failure code or a failed request the switch
+     * is flipped back.
      */
     fun coinLock(smsCode: String, switch: Switch) {
         val callback = object : ErrorCallback {
@@ -185,6 +186,7 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
                     loadingStatue.msg = body.msg
                     loading.postValue(loadingStatue)
                     ToastUtils.show(ApiException.build(e).toResponse().msg)
+                    callback.callback()
                     cancel()
                 }
                 return@withContext body
