@@ -85,6 +85,7 @@ class WalletTest {
     fun rechargeAndWithdrawFillAmountsAndPickACard() {
         signUp(tel)
         Backend.addBankCard(tel, "招商银行", "1", "6225880012345678")
+        Backend.addBankCard(tel, "中国光大银行", "1", "6226620012345679")
         Backend.topUp(tel, "50")
         val main = com.lorrevel.logIn(tel) as androidx.fragment.app.FragmentActivity
         main.findViewById<View>(com.lorrevel.taoyi.R.id.tab_mine).performClick()
@@ -105,6 +106,8 @@ class WalletTest {
         val chooser = ShadowDialog.getLatestDialog()
         chooser.findViewById<View>(R.id.tv_confirm).performClick()
         awaitToast("请选择银行卡")
+        val icon = chooser.findViewById<RecyclerView>(R.id.rv).row(1).findViewById<android.widget.ImageView>(R.id.iv_type)
+        assertEquals(R.drawable.icon_bank_gd, org.robolectric.Shadows.shadowOf(icon.drawable).createdFromResId)
         chooser.findViewById<RecyclerView>(R.id.rv).tapRow(0)
         chooser.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("招商银行借记卡[5678]", withdraw.text(R.id.tv_type))

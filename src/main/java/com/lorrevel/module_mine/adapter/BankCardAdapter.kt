@@ -36,9 +36,6 @@ class BankCardAdapter(val viewModel: RechargeViewModel) : BaseQuickAdapter<TreeM
             bankName.contains("工商") -> {
                 holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_gs)
             }
-            bankName.contains("中国") -> {
-                holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_zg)
-            }
             bankName.contains("邮政") -> {
                 holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_yz)
             }
@@ -56,6 +53,9 @@ class BankCardAdapter(val viewModel: RechargeViewModel) : BaseQuickAdapter<TreeM
             }
             bankName.contains("招商") -> {
                 holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_zs)
+            }
+            bankName.contains("中国") -> {
+                holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_zg)
             }
             else -> {
                 holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_o)

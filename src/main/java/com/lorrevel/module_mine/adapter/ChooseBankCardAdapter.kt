@@ -41,9 +41,6 @@ class ChooseBankCardAdapter(val viewModel: RechargeViewModel) : BaseQuickAdapter
                 bankName.contains("工商") -> {
                     holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_gs)
                 }
-                bankName.contains("中国") -> {
-                    holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_zg)
-                }
                 bankName.contains("邮政") -> {
                     holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_yz)
                 }
@@ -61,6 +58,9 @@ class ChooseBankCardAdapter(val viewModel: RechargeViewModel) : BaseQuickAdapter
                 }
                 bankName.contains("招商") -> {
                     holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_zs)
+                }
+                bankName.contains("中国") -> {
+                    holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_zg)
                 }
                 else -> {
                     holder.setImageResource(R.id.iv_type, R.drawable.icon_bank_o)
