@@ -116,6 +116,16 @@ class MineTabTest {
     }
 
     @Test
+    fun savingTheProfileWhileTheImIsLoggedOutSaysSoAndStays() {
+        mineTab(tel).mine().click(R.id.tv_name)
+        val info = nextActivity()
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null)
+        info.click(R.id.tv_right)
+        awaitToast("not logged in")
+        assertFalse(info.isFinishing)
+    }
+
+    @Test
     fun realNameAuthenticationPassesAndShowsTheMaskedId() {
         val main = mineTab(tel)
         main.mine().click(R.id.tv_auth)

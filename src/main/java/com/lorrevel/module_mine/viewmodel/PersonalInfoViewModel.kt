@@ -194,7 +194,7 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
                     liveData.value = 3
                 }
 
-                override fun onError(code: Int, desc: String?) {}
+                override fun onError(code: Int, desc: String?) = ToastUtils.show(desc)
             })
         }
     }
