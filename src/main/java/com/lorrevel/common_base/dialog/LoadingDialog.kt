@@ -12,22 +12,31 @@ class LoadingDialog(context: Context, canNotCancel: Boolean) :
     Dialog(context, R.style.LoadingDialog) {
 
     private var loadingDialog: LoadingDialog? = null
+    private val rotate: ObjectAnimator
 
     init {
         setContentView(R.layout.layout_loading_view)
         val loadingIv: ImageView = findViewById(R.id.iv_image)
-        // Spins the image one full turn every 1000 ms without end, starting as soon as the dialog
-        // is built.
-        val rotate = ObjectAnimator.ofFloat(loadingIv, "rotation", 360f)
+        // Spins the image one full turn every 1000 ms without end while the dialog shows.
+        rotate = ObjectAnimator.ofFloat(loadingIv, "rotation", 360f)
         rotate.repeatCount = ObjectAnimator.INFINITE
         rotate.repeatMode = ObjectAnimator.RESTART
         rotate.interpolator = LinearInterpolator()
         rotate.duration = 1000
-        rotate.start()
 
         this.setCancelable(canNotCancel)
 
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        rotate.start()
+    }
+
+    override fun onStop() {
+        rotate.cancel()
+        super.onStop()
     }
 
     /**
