@@ -183,7 +183,6 @@ interface HttpApiService {
     /**
      * v1/user/wallet/set
      */
-    @FormUrlEncoded
     @POST("v1/user/wallet/set")
     suspend fun walletSet(): HttpResult<TreeMap<String,Any>>
 
@@ -214,7 +213,6 @@ interface HttpApiService {
     /**
      * /v1/user/BankCard
      */
-    @FormUrlEncoded
     @POST("v1/user/BankCard")
     suspend fun bankCard(): HttpResult<Any>
 
