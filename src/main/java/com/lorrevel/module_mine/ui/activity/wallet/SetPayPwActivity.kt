@@ -84,4 +84,9 @@ class SetPayPwActivity: Hilt_SetPayPwActivity<ActivitySetPayPwBinding, SetPayPwV
         }
 
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
 }
