@@ -63,7 +63,7 @@ class WalletTest {
     }
 
     @Test
-    fun coinLockFlipsBackOnCancelAndOnAWrongCode() {
+    fun coinLockFlipsBackOnCancelAWrongCodeAndADroppedRequest() {
         val wallet = wallet()
         val lock = wallet.findViewById<Switch>(R.id.sw_safe)
         flip(lock)
@@ -74,12 +74,18 @@ class WalletTest {
         awaitToast("短信验证码错误或已过期")
         idleUntil { !lock.isChecked }
         assertEquals(0, api { it.getUserInfo() }.data!!.coinLock)
+        flip(lock) // and when the request fails on a dropped connection
+        val d = dialog<com.lorrevel.common_base.dialog.VerifyCodeDialog>()
+        d.findViewById<EditText>(R.id.et_code).setText("000000")
+        com.lorrevel.dropConnection { d.findViewById<View>(R.id.positive).performClick() }
+        idleUntil { !lock.isChecked }
     }
 
     @Test
     fun rechargeAndWithdrawFillAmountsAndPickACard() {
         signUp(tel)
         Backend.addBankCard(tel, "招商银行", "1", "6225880012345678")
+        Backend.addBankCard(tel, "中国光大银行", "1", "6226620012345679")
         Backend.topUp(tel, "50")
         val main = com.lorrevel.logIn(tel) as androidx.fragment.app.FragmentActivity
         main.findViewById<View>(com.lorrevel.taoyi.R.id.tab_mine).performClick()
@@ -100,6 +106,8 @@ class WalletTest {
         val chooser = ShadowDialog.getLatestDialog()
         chooser.findViewById<View>(R.id.tv_confirm).performClick()
         awaitToast("请选择银行卡")
+        val icon = chooser.findViewById<RecyclerView>(R.id.rv).row(1).findViewById<android.widget.ImageView>(R.id.iv_type)
+        assertEquals(R.drawable.icon_bank_gd, org.robolectric.Shadows.shadowOf(icon.drawable).createdFromResId)
         chooser.findViewById<RecyclerView>(R.id.rv).tapRow(0)
         chooser.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("招商银行借记卡[5678]", withdraw.text(R.id.tv_type))
