@@ -16,6 +16,7 @@ import com.lorrevel.nextActivity
 import com.lorrevel.signUp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +72,14 @@ class WebScreenTest {
         val chat = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("C2CChatActivity", chat.component!!.shortClassName.substringAfterLast('.'))
         assertEquals("在线客服号", chat.getStringExtra("chatName"))
+    }
+
+    @Test
+    fun pagesOfOtherSitesGetNoBridge() {
+        val policy = "http://api.xinghe.example:8999"
+        PageJumpUtil.startActivity(RouterPath.Message.PAGE_WEB, mapOf("title" to "隐私政策", "url" to policy))
+        (nextActivity() as WebActivity).webCallback(policy, "{}", "navigation_feedback")
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test

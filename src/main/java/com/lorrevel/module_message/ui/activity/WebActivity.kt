@@ -1,5 +1,6 @@
 package com.lorrevel.module_message.ui.activity
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -112,6 +113,9 @@ class WebActivity : Hilt_WebActivity<ActivityWebBinding, WebViewModel>() {
     fun webCallback(url:String,params: String, action: String) {
         Log.e("111====",url+"======11====="+params+"======22====="+action)
         runOnUiThread {
+            // Only the app's own shop pages (the origins of the configured shop URLs) may use the bridge.
+            val page = binding.webView.url?.let(::origin)
+            if (page == null || listOf(Constants.BASE_SHOP_HOME, Constants.SHOP_SHOP_CART, Constants.SHOP_ORDER_CENTER).none { origin(it) == page }) return@runOnUiThread
             when (action) {
                 "goBack" -> {
                     binding.webView.goBack()
@@ -157,6 +161,8 @@ class WebActivity : Hilt_WebActivity<ActivityWebBinding, WebViewModel>() {
             }
         }
     }
+
+    private fun origin(url: String) = Uri.parse(url).let { "${it.scheme}://${it.host}:${it.port}" }
 
     private fun toPay(section: String) {
         val jsonObject1 = JSONObject(section)
