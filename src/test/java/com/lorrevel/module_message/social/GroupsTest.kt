@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -90,6 +91,11 @@ class GroupsTest {
         confirm()
         assertNull(im.group(gid))
         assertTrue(info.isFinishing)
+    }
+
+    @Test
+    fun groupInfoOpenedWithoutExtrasStaysOpen() {
+        assertFalse(Robolectric.buildActivity(GroupInfoActivity::class.java).setup().get().isFinishing)
     }
 
     @Test

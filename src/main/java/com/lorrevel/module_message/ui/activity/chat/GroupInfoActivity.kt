@@ -139,8 +139,9 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
     override fun onResume() {
         super.onResume()
         // Runs after initView on first open too, so the info is requested twice then; later
-        // resumes pick up edits made in the change and manage screens.
-        loadGroupInfo(groupId)
+        // resumes pick up edits made in the change and manage screens. Without extras there is
+        // no presenter and nothing to load.
+        if (::groupInfoPresenter.isInitialized) loadGroupInfo(groupId)
     }
 
     private fun init() {
@@ -540,7 +541,9 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
                 groupInfoPresenter.loadGroupInfo(groupId)
             }
 
-            override fun onError(module: String, errCode: Int, errMsg: String) {}
+            override fun onError(module: String, errCode: Int, errMsg: String) {
+                ToastUtil.toastShortMessage("$module, Error code = $errCode, desc = $errMsg")
+            }
         })
     }
 
@@ -570,8 +573,8 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
     }
 
     override fun finish() {
-        super.finish()
         setResult(1001)
+        super.finish()
     }
 
 
