@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lorrevel.StandIns
 import com.lorrevel.befriend
 import com.lorrevel.common_base.ext.Prefs
+import com.lorrevel.idleFor
 import com.lorrevel.idleUntil
 import com.lorrevel.logIn
 import com.lorrevel.module_message.R
@@ -26,6 +27,7 @@ import com.lorrevel.module_mine.awaitToast
 import com.lorrevel.module_mine.nextIntent
 import com.lorrevel.nextActivity
 import com.lorrevel.signUp
+import com.lorrevel.taoyi.MainActivity
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.StartGroupChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
@@ -87,6 +90,16 @@ class FriendsTest {
         assertEquals("群聊: 同学群", found.adapter.getItem(0))
         found.performItemClick(null, 0, 0)
         assertEquals(2, nextIntent().getIntExtra("chatType", 0))
+    }
+
+    @Test
+    fun messagesTabRecreatedKeepsOneListOfEachKind() {
+        signUp(TEL_A)
+        logIn(TEL_A)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        idleFor()
+        val lists = main.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().map { it.childFragmentManager.fragments.size }
+        assertTrue(lists.isNotEmpty() && lists.all { it == 2 })
     }
 
     @Test

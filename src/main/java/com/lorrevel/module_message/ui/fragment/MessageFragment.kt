@@ -92,6 +92,7 @@ class MessageFragment : Hilt_MessageFragment<MessageViewModel>(), View.OnClickLi
             tvC2c.setOnClickListener(this@MessageFragment)
             tvGroup.setOnClickListener(this@MessageFragment)
             tvC2c.isSelected = true
+            MessagePresenter.sCurrentIndex = 0
             llSearch.setOnClickListener(this@MessageFragment)
             llNotice.setOnClickListener(this@MessageFragment)
         }
@@ -102,9 +103,10 @@ class MessageFragment : Hilt_MessageFragment<MessageViewModel>(), View.OnClickLi
         c2cFragment = TUIConversationFragment(presenter, 1)
         groupFragment = TUIConversationFragment(presenter, 2)
         // The one-to-one tab starts visible, matching tvC2c.isSelected above and the index value 0
-        // that getCurrentAdapter() maps to it.
+        // that getCurrentAdapter() maps to it. replace drops the children a recreated fragment
+        // restores, which have no presenter.
         childFragmentManager.beginTransaction()
-            .add(R.id.fl, groupFragment, "1")
+            .replace(R.id.fl, groupFragment, "1")
             .add(R.id.fl, c2cFragment, "0").hide(groupFragment).show(c2cFragment).commit()
 
         // commit() runs asynchronously, so the child fragments may not have gone through their
@@ -177,8 +179,8 @@ class MessageFragment : Hilt_MessageFragment<MessageViewModel>(), View.OnClickLi
 
     fun getCurrentAdapter(): IConversationListAdapter {
         // Reads the static MessagePresenter.sCurrentIndex, not this fragment's state. 0 selects
-        // the one-to-one tab and any other value selects the group tab. onClick writes it whenever
-        // the tab changes.
+        // the one-to-one tab and any other value selects the group tab. initView sets it to 0 and
+        // onClick writes it whenever the tab changes.
         return if (MessagePresenter.sCurrentIndex == 0) c2cFragment.adapter else groupFragment.adapter
     }
 
