@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorrevel.StandIns
 import com.lorrevel.befriend
 import com.lorrevel.idleUntil
@@ -15,12 +16,14 @@ import com.lorrevel.nextActivity
 import com.lorrevel.signUp
 import com.lorrevel.taoyi.R
 import com.lorrevel.texts
+import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
 import stubs.im.ImStore
 import com.lorrevel.views
 import com.lorrevel.tap
@@ -53,6 +56,22 @@ class ChatTest {
     }
 
     @Test
+    fun chatOpensWhileTheServerIsSlow() {
+        befriend(signUp("13900000001"), signUp("13900000002"))
+        val main = logIn("13900000001")
+        main.findViewById<View>(R.id.tab_contacts).performClick()
+        tap(main, "用户0002")
+        val profile = nextActivity()
+        val millis = synchronized(Backend::class.java) { // the server answers nothing meanwhile
+            tap(profile, "发消息")
+            val start = System.currentTimeMillis()
+            nextActivity()
+            System.currentTimeMillis() - start
+        }
+        assertTrue("chat took $millis ms to open", millis < 5000)
+    }
+
+    @Test
     fun customMessagesShowWithTheirHolders() {
         val a = signUp("13900000001")
         val b = signUp("13900000002")
@@ -69,6 +88,30 @@ class ChatTest {
         idleUntil { texts(pay.window.decorView).containsAll(listOf("提现通知", "提现到账", "¥ 50.00")) }
         assertFalse(views(pay.window.decorView).any { it is EditText && it.isShown }) // no input in the pay-system chat
     }
+
+    @Test
+    fun redPacketMessagesWhosePayloadIsBadStillShow() {
+        val a = signUp("13900000001")
+        val b = signUp("13900000002")
+        ImStore.get().sendCustom(b, a, null, """{"businessID":"RedPacket","pushData":"not-a-payload"}""") // does not open
+        ImStore.get().sendCustom(b, a, null, """{"businessID":"RedPackgeTip"}""") // no pushData
+        val chat = openConversation(logIn("13900000001"), "用户0002")
+        val list = views(chat.window.decorView).first { it is RecyclerView } as RecyclerView
+        idleUntil { list.childCount == 3 } // the header and both rows
+    }
+
+    @Test
+    fun aNoticeWithoutContentKeepsNoneOfAnEarlierRow() {
+        val a = signUp("13900000001")
+        val b = signUp("13900000002")
+        ImStore.get().sendCustom(b, a, null, """{"businessID":"SystemNotice","title":"空通知"}""")
+        repeat(12) { ImStore.get().sendCustom(b, a, null, """{"businessID":"SystemNotice","title":"通知$it","content":"内容$it"}""") }
+        val chat = openConversation(logIn("13900000001"), "用户0002")
+        val list = views(chat.window.decorView).first { it is RecyclerView } as RecyclerView
+        idleUntil { "内容11" in texts(list) }
+        idleUntil { list.scrollBy(0, -200); "空通知" in texts(list) } // rows that showed later notices are bound again
+        assertFalse(texts(list.findViewHolderForAdapterPosition(1)!!.itemView).any { it.startsWith("内容") })
+    }
 }
 
 /** Contacts tab -> the friend's profile -> "发消息". */
@@ -76,7 +119,7 @@ fun openFriendChat(main: Activity, name: String): Activity {
     main.findViewById<View>(R.id.tab_contacts).performClick()
     tap(main, name)
     tap(nextActivity(), "发消息")
-    return nextActivity()
+    return nextActivity().also { awaitInputEntries() }
 }
 
 /** Messages tab -> one-to-one or group list -> the conversation. */
@@ -84,8 +127,11 @@ fun openConversation(main: Activity, title: String, group: Boolean = false): Act
     main.findViewById<View>(R.id.tab_message).performClick()
     tap(main, if (group) "群聊" else "单聊")
     tap(main, title)
-    return nextActivity()
+    return nextActivity().also { awaitInputEntries() }
 }
+
+/** Waits for the server's answer on red packets and transfers, which the input's "+" panel offers once it is in. */
+private fun awaitInputEntries() = idleUntil { InputView.isShowC2cRed }
 
 fun send(chat: Activity, text: String) {
     idleUntil { views(chat.window.decorView).any { it is EditText } }

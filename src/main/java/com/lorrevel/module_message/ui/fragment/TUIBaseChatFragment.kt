@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
+import androidx.lifecycle.lifecycleScope
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.net.ServiceCreators
@@ -48,6 +49,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.TreeMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -87,17 +89,17 @@ open class TUIBaseChatFragment : BaseFragment() {
     /**
      * Must run after onCreateView, because baseView is assigned there. The three input flags are
      * reset to false first, so any failed request leaves them hidden. They become true only when
-     * androidDeviceMark returns data == 1. runBlocking holds the calling thread until the request
-     * finishes.
+     * androidDeviceMark returns data == 1. The request runs off the main thread and the flags are
+     * set when it answers; the input's more panel reads them each time it opens.
      */
     protected open fun initView() {
         InputView.isShowC2cRed = false
         InputView.isShowC2cTransferAccount = false
         InputView.isShowGroupRed = false
-        runBlocking(Dispatchers.IO) {
+        lifecycleScope.launch {
             try {
                 val requestBody = unEncodeData()
-                val it = ServiceCreators.getService().androidDeviceMark(requestBody)
+                val it = withContext(Dispatchers.IO) { ServiceCreators.getService().androidDeviceMark(requestBody) }
                 it.data?.let {
                     InputView.isShowC2cRed = it == 1
                     InputView.isShowC2cTransferAccount = it == 1

@@ -43,6 +43,8 @@ public class RedPacketMessageBean extends TUIMessageBean {
             redPacketBean = new Gson().fromJson(result, RedPacketBean.class);
         } catch (Exception e) {
         }
+        // A payload that does not open still gets a (blank) packet, so its row can be drawn.
+        if (redPacketBean == null) redPacketBean = new RedPacketBean();
         setExtra(TUIChatService.getAppContext().getString(R.string.red_packet_extra));
     }
 

@@ -10,11 +10,11 @@ public class RedPacketTipMessageBean extends TUIMessageBean {
 
     public int conversationType;
     public String nickName;
-    public String nickUid;
+    public String nickUid = "";
     public boolean redEnd;
     public String rid;
-    public String sendUid;
-    public String sendUserName;
+    public String sendUid = "";
+    public String sendUserName = "";
     public String toId;
     public String redEndTime;
     public int type;

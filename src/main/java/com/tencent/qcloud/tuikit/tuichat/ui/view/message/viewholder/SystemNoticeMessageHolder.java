@@ -66,6 +66,9 @@ public class SystemNoticeMessageHolder extends MessageContentHolder {
         mTvTitle.setText(bean.title);
         // bean.time is passed to Date(long), so it must be epoch milliseconds.
         mTvTime.setText(formatDate(bean.time));
+        // A notice without content shows neither view, whatever this recycled row showed before.
+        mTvContent.setVisibility(View.GONE);
+        mIvContent.setVisibility(View.GONE);
         if (TextUtils.isEmpty(bean.content)) return;
         if (bean.content.startsWith("http")) {
             mTvContent.setVisibility(View.GONE);
@@ -87,7 +90,7 @@ public class SystemNoticeMessageHolder extends MessageContentHolder {
 
     public String formatDate(long time) {
         Date date = new Date(time);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:s");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(date);
     }
 }

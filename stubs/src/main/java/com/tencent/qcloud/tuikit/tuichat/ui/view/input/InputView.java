@@ -71,7 +71,15 @@ public class InputView extends LinearLayout {
         more.addView(transfer);
         addView(row);
         addView(more);
-        plus.setOnClickListener(v -> more.setVisibility(more.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        plus.setOnClickListener(v -> {
+            // Like the library's more panel, its entries are assembled from the flags each time it opens.
+            if (more.getVisibility() != VISIBLE && chatInfo != null) {
+                boolean group = TUIChatUtils.isGroupChat(chatInfo.getType());
+                red.setVisibility(group ? (isShowGroupRed ? VISIBLE : GONE) : (isShowC2cRed ? VISIBLE : GONE));
+                transfer.setVisibility(!group && isShowC2cTransferAccount ? VISIBLE : GONE);
+            }
+            more.setVisibility(more.getVisibility() == VISIBLE ? GONE : VISIBLE);
+        });
         send.setOnClickListener(v -> {
             String text = edit.getText().toString();
             if (TextUtils.isEmpty(text.trim()) || chatView == null) return;
@@ -102,9 +110,6 @@ public class InputView extends LinearLayout {
 
     public void setChatInfo(ChatInfo info) {
         chatInfo = info;
-        boolean group = TUIChatUtils.isGroupChat(info.getType());
-        red.setVisibility(group ? (isShowGroupRed ? VISIBLE : GONE) : (isShowC2cRed ? VISIBLE : GONE));
-        transfer.setVisibility(!group && isShowC2cTransferAccount ? VISIBLE : GONE);
         String me = TUILogin.getLoginUser();
         if (me != null) {
             ImStore.Conv c = ImStore.get().conv(me, ChatPresenter.conversationId(info));
