@@ -237,12 +237,16 @@ class GroupManagerActivity : Hilt_GroupManagerActivity<ActivityTeamManagerBindin
                         }
 
 
-                        override fun onError(module: String?, errCode: Int, errMsg: String?) {}
+                        override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                            ToastUtils.show("$errCode, $errMsg")
+                        }
                     })
             }
 
 
-            override fun onError(module: String, errCode: Int, errMsg: String) {}
+            override fun onError(module: String, errCode: Int, errMsg: String) {
+                ToastUtils.show("$errCode, $errMsg")
+            }
         })
     }
 

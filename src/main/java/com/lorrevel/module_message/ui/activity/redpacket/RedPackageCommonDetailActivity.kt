@@ -22,8 +22,8 @@ class RedPackageCommonDetailActivity : Hilt_RedPackageCommonDetailActivity<Activ
 
   companion object {
     /**
-     * Shared across all instances of this page. onDestroy resets it to null, so a listener only
-     * lasts for the page it was set for.
+     * Shared across all instances of this page. onDestroy resets it to null (unless the page is
+     * only being recreated), so a listener only lasts for the page it was set for.
      */
     var callback:Callback? = null
   }
@@ -94,8 +94,9 @@ class RedPackageCommonDetailActivity : Hilt_RedPackageCommonDetailActivity<Activ
   }
 
   override fun onDestroy() {
-    // Cleared before super.onDestroy(), so no callback remains set once this page is gone.
-    callback=null
+    // Cleared before super.onDestroy(), so no callback remains set once this page is gone; a
+    // page recreated for a configuration change keeps it.
+    if (!isChangingConfigurations) callback=null
     super.onDestroy()
   }
 }

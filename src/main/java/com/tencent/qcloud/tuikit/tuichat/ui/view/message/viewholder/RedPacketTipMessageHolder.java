@@ -121,7 +121,9 @@ private void othersOpenedRp(){
         if(bean.redEnd){
             if(isSelfSend) tips = getDisplayName()+"领取了自己的红包，"+getDisplayName()+"的红包已被领完";
             else tips = getDisplayName()+"领取了"+bean.sendUserName+"的红包，"+bean.sendUserName+"的红包已被领完";
-            setSpannableText(tips,tips.length()-(bean.sendUserName.length()+10),tips.length()-(bean.sendUserName.length()+8));
+            // The span is the first 红包; the name after it is the one the text holds.
+            String name = isSelfSend ? getDisplayName() : bean.sendUserName;
+            setSpannableText(tips,tips.length()-(name.length()+10),tips.length()-(name.length()+8));
         }else{
             if(isSelfSend) tips = getDisplayName()+"领取了自己的红包";
             else tips = getDisplayName() + "领取了" + bean.sendUserName + "的红包";
