@@ -41,6 +41,8 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         tabs.forEachIndexed { index, id -> findViewById<TextView>(id).setOnClickListener { select(index) } }
+        // A recreated screen takes up the pages it restored instead of adding them again.
+        tabs.indices.forEach { pages[it] = supportFragmentManager.findFragmentByTag("page$it") }
         select(FragmentIndex.MESSAGE_INDEX)
         LiveDataBus.get().with(BusKey.CHANGE_ACCOUNT).observeForever(changeAccount)
         // The bus keeps its last value for later observers: a handled request is set back to false.
@@ -59,7 +61,7 @@ class MainActivity : Hilt_MainActivity() {
         else -> MineFragment()
     }.also {
         pages[index] = it
-        supportFragmentManager.beginTransaction().add(R.id.main_container, it).hide(it).commitNow()
+        supportFragmentManager.beginTransaction().add(R.id.main_container, it, "page$index").hide(it).commitNow()
     }
 
     private fun select(index: Int) {

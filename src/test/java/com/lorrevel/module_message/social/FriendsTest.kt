@@ -99,7 +99,7 @@ class FriendsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
         idleFor()
         val lists = main.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().map { it.childFragmentManager.fragments.size }
-        assertTrue(lists.isNotEmpty() && lists.all { it == 2 })
+        assertEquals(listOf(2), lists)
     }
 
     @Test

@@ -331,7 +331,7 @@ open class TUIBaseChatFragment : BaseFragment() {
         if (status == 2) {
             return
         }
-        runBlocking {
+        lifecycleScope.launch {
             try {
                 val requestBody = encodeData(JSONObject().apply {
                     put("tpid", messageInfo.tpid)
