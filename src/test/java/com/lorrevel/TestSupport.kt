@@ -63,13 +63,17 @@ fun idleUntil(seconds: Int = 15, done: () -> Boolean) {
     }
 }
 
-/** Runs [action] while the backend stand-in holds its answers, then drops the calls it made, as a lost connection does. */
+/**
+ * Runs [action] while the backend stand-in holds its answers, then, once the server has taken the calls it made
+ * (its threads wait for the hold), drops them, as a lost connection does.
+ */
 fun dropConnection(action: () -> Unit) = synchronized(Backend::class.java) {
     val dispatcher = com.lorrevel.common_base.net.ServiceCreators.httpClient.dispatcher
     val earlier = dispatcher.runningCalls().toSet()
     action()
     var made = emptyList<okhttp3.Call>()
-    idleUntil { dispatcher.runningCalls().filter { it !in earlier }.also { made = it }.isNotEmpty() }
+    val held = { Thread.getAllStackTraces().count { (t, stack) -> t.state == Thread.State.BLOCKED && stack.any { it.className == Backend::class.java.name && it.methodName == "call" } } }
+    idleUntil { dispatcher.runningCalls().filter { it !in earlier }.also { made = it }.isNotEmpty() && held() >= made.size }
     made.forEach { it.cancel() }
 }
 
