@@ -24,7 +24,7 @@ class AccountCancellationDialog(
         fun onNegativeClick()
     }
 
-    fun setOnClickBottomListener_2(listener: OnClickBottomListener) {
+    fun setOnClickBottomListener(listener: OnClickBottomListener) {
         this.listener = listener
     }
 

@@ -126,7 +126,7 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding, SettingView
                 // dialog for the logged-in phone number, passing 3. Constants.sLoginbean must be
                 // set, or the !! throws.
                 val dialog = AccountCancellationDialog(this, "")
-                dialog.setOnClickBottomListener_2(object :
+                dialog.setOnClickBottomListener(object :
                     AccountCancellationDialog.OnClickBottomListener {
                     override fun onPositiveClick() {
                         DialogUtil.showVerifyCodeDialog(
