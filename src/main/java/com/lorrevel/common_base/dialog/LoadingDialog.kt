@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import com.lorrevel.common_base.R
 
-class LoadingDialog(context: Context, canNotCancel: Boolean) :
+class LoadingDialog(context: Context, cancelable: Boolean) :
     Dialog(context, R.style.LoadingDialog) {
 
     private var loadingDialog: LoadingDialog? = null
@@ -24,7 +24,7 @@ class LoadingDialog(context: Context, canNotCancel: Boolean) :
         rotate.interpolator = LinearInterpolator()
         rotate.duration = 1000
 
-        this.setCancelable(canNotCancel)
+        this.setCancelable(cancelable)
 
 
     }
