@@ -11,11 +11,11 @@ import android.widget.EditText
  */
 class NumberTextWatcher(private val editText: EditText) : TextWatcher {
     private var curSelection = 0
-    private val POINTER_LENGTH = 2
-    private val POINTER = "."
+    private val DECIMAL_LENGTH = 2
+    private val DECIMAL_POINT = "."
     private val ZERO = "0"
     private var number: String? = null
-    private val length =5
+    private val INTEGER_LENGTH =5
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
@@ -26,18 +26,18 @@ class NumberTextWatcher(private val editText: EditText) : TextWatcher {
         // Each setText runs this method again on the corrected text, which then passes these
         // checks.
         if (text.length == 1) {
-            val subStr = text.substring(0, 1)
-            if (TextUtils.equals(subStr, POINTER)) {
+            val firstChar = text.substring(0, 1)
+            if (TextUtils.equals(firstChar, DECIMAL_POINT)) {
                 editText.setText("")
                 return
             }
         }
         // A leading zero not followed by "." is kept alone, so "05" becomes "0".
         if (text.length > 1) {
-            val subStr = text.substring(0, 1)
-            if (TextUtils.equals(subStr, ZERO)) {
-                val subStr2 = text.substring(1, 2)
-                if (!TextUtils.equals(subStr2, POINTER)) {
+            val firstChar = text.substring(0, 1)
+            if (TextUtils.equals(firstChar, ZERO)) {
+                val secondChar = text.substring(1, 2)
+                if (!TextUtils.equals(secondChar, DECIMAL_POINT)) {
                     editText.setText(text.substring(0, 1))
                     editText.setSelection(editText.length())
                     return
@@ -46,28 +46,28 @@ class NumberTextWatcher(private val editText: EditText) : TextWatcher {
         }
         val parts = text.split(".")
         if (parts.size == 2) {
-            if (parts[1].length > POINTER_LENGTH) {
+            if (parts[1].length > DECIMAL_LENGTH) {
                 curSelection = editText.selectionEnd
                 // "123.456" keeps 3 + 1 + 2 = 6 chars, giving "123.45".
-                editText.setText(text.substring(0, parts[0].length + 1 + POINTER_LENGTH))
+                editText.setText(text.substring(0, parts[0].length + 1 + DECIMAL_LENGTH))
                 editText.setSelection(editText.text.length)
             }
-            if (parts[0].length > length) {
+            if (parts[0].length > INTEGER_LENGTH) {
                 curSelection = editText.selectionEnd
-                val intgerNew = text.substring(0, length)
+                val integerPart = text.substring(0, INTEGER_LENGTH)
                 // "123456.7" gives "12345" + ".7", dropping the sixth integer digit.
-                val xiaoshuNew = text.substring(length + 1)
-                editText.setText(intgerNew.plus(xiaoshuNew))
+                val decimalPart = text.substring(INTEGER_LENGTH + 1)
+                editText.setText(integerPart.plus(decimalPart))
                 editText.setSelection(editText.text.length)
             }
         } else {
-            if (editText.length() > length) {
+            if (editText.length() > INTEGER_LENGTH) {
                 // More than one "." splits into 3 or more parts and is left unchanged here.
-                if (text.contains(POINTER)) {
+                if (text.contains(DECIMAL_POINT)) {
                     return
                 }
                 curSelection = editText.selectionEnd
-                editText.setText(text.substring(0, length))
+                editText.setText(text.substring(0, INTEGER_LENGTH))
                 editText.setSelection(editText.text.length)
             }
         }
