@@ -136,9 +136,8 @@ open class BaseViewModel<T> @Inject constructor() : ViewModel() {
                 result = call()
                 loading.postValue(LoadingStatue.SUCCESS)
                 when {
-                    // 40046 equals CODE_AUTH_CODE and, like 200, returns the result with no toast
-                    // or cancel.
-                    result.code != 200 && result.code !=40046 -> {
+                    // CODE_AUTH_CODE, like 200, returns the result with no toast or cancel.
+                    result.code != 200 && result.code != ApiException.CODE_AUTH_CODE -> {
                         // 10007 gets no toast. Its code and msg reach the UI through the FAILED
                         // status below.
                         if (result.code != 10007) {
@@ -147,7 +146,7 @@ open class BaseViewModel<T> @Inject constructor() : ViewModel() {
                         when {
                             // 10002 and 10004 open login with CLEAR_TASK and NEW_TASK, emptying
                             // the back stack.
-                            result.code == 10002 || result.code == 10004  -> ARouter.getInstance()
+                            result.code == ApiException.CODE_AUTH_INVALID || result.code == 10004  -> ARouter.getInstance()
                                 .build("/module_message/login").withFlags(
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                                 ).navigation()
