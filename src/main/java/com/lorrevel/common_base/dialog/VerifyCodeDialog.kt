@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import com.lorrevel.common_base.R
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.util.AESEncrypt
 import com.lorrevel.common_base.util.StringUtil
@@ -106,7 +107,7 @@ class VerifyCodeDialog(
         negativeBn?.postDelayed({
             // Runs for 120 s with 1 s ticks. The label shows whole seconds, truncated, so 119999
             // ms shows as "119s".
-            countDownTimer = object : CountDownTimer(120*1000, 1000) {
+            countDownTimer = object : CountDownTimer(Constants.SEND_CODE_TIME, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     tvCode.text = "${millisUntilFinished / 1000}s"
                 }
