@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.AESEncrypt
 import com.lorrevel.common_base.util.PageJumpUtil
@@ -147,11 +148,11 @@ open class BaseViewModel<T> @Inject constructor() : ViewModel() {
                             // 10002 and 10004 open login with CLEAR_TASK and NEW_TASK, emptying
                             // the back stack.
                             result.code == ApiException.CODE_AUTH_INVALID || result.code == 10004  -> ARouter.getInstance()
-                                .build("/module_message/login").withFlags(
+                                .build(RouterPath.Message.PAGE_LOGIN).withFlags(
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                                 ).navigation()
                             result.code == 40052 -> {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             }
                             result.code == 10007 ||
                                 result.code == 40126 || result.code == 44444

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorrevel.common_base.BaseApplication
 import com.lorrevel.common_base.bean.UserInfo
+import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.ext.Prefs
 
 /**
@@ -33,9 +34,9 @@ object AppUtil {
      */
     fun changeLoginInfoList(user: UserInfo, login: Boolean) {
         val type = object : TypeToken<MutableList<UserInfo>>() {}.type
-        val list: MutableList<UserInfo> = Gson().fromJson(Prefs.getString("login_info_list"), type) ?: mutableListOf()
+        val list: MutableList<UserInfo> = Gson().fromJson(Prefs.getString(Constants.LOGIN_INFO_LIST), type) ?: mutableListOf()
         list.removeAll { it.uid == user.uid }
         if (login) list.add(0, user)
-        Prefs.putString("login_info_list", Gson().toJson(list))
+        Prefs.putString(Constants.LOGIN_INFO_LIST, Gson().toJson(list))
     }
 }
