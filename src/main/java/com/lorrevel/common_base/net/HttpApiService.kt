@@ -378,7 +378,7 @@ interface HttpApiService {
      * userShopOrder/userPay
      */
     @POST("userShopOrder/userPay")
-    suspend fun userShopOrderPay(@Body userinfo: RequestBody): HttpResult<Any>
+    suspend fun userShopOrderPay(@Body body: RequestBody): HttpResult<Any>
 
     /**
      * v1/user
