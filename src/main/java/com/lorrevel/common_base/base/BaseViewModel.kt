@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.AESEncrypt
 import com.lorrevel.common_base.util.PageJumpUtil
@@ -136,9 +137,8 @@ open class BaseViewModel<T> @Inject constructor() : ViewModel() {
                 result = call()
                 loading.postValue(LoadingStatue.SUCCESS)
                 when {
-                    // 40046 equals CODE_AUTH_CODE and, like 200, returns the result with no toast
-                    // or cancel.
-                    result.code != 200 && result.code !=40046 -> {
+                    // CODE_AUTH_CODE, like 200, returns the result with no toast or cancel.
+                    result.code != 200 && result.code != ApiException.CODE_AUTH_CODE -> {
                         // 10007 gets no toast. Its code and msg reach the UI through the FAILED
                         // status below.
                         if (result.code != 10007) {
@@ -147,12 +147,12 @@ open class BaseViewModel<T> @Inject constructor() : ViewModel() {
                         when {
                             // 10002 and 10004 open login with CLEAR_TASK and NEW_TASK, emptying
                             // the back stack.
-                            result.code == 10002 || result.code == 10004  -> ARouter.getInstance()
-                                .build("/module_message/login").withFlags(
+                            result.code == ApiException.CODE_AUTH_INVALID || result.code == 10004  -> ARouter.getInstance()
+                                .build(RouterPath.Message.PAGE_LOGIN).withFlags(
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                                 ).navigation()
                             result.code == 40052 -> {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             }
                             result.code == 10007 ||
                                 result.code == 40126 || result.code == 44444
