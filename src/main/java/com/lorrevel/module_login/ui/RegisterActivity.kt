@@ -34,7 +34,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.liveData) {
-            getCode(it)
+            handleResult(it)
         }
     }
 
@@ -47,8 +47,8 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
         // Span offsets below depend on this exact text: 7..15 is the first 《…》 title and 16..24
         // the second; rewording it means updating them.
         val str = "我已阅读并同意《商城服务协议》与《商城隐私政策》"
-        val fcsa = SpannableString(str)
-        fcsa.setSpan(object : ClickableSpan() {
+        val agreementText = SpannableString(str)
+        agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PageJumpUtil.startActivity("/module_message/web", mutableMapOf(
                     "title" to "服务协议",
@@ -62,7 +62,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
                 ds.isUnderlineText = false
             }
         }, 7, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        fcsa.setSpan(object : ClickableSpan() {
+        agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PageJumpUtil.startActivity("/module_message/web", mutableMapOf(
                     "title" to "隐私政策",
@@ -75,14 +75,14 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
                 ds.color = Color.parseColor("#43CD80")
                 ds.isUnderlineText = false
             }
-        }, 16, fcsa.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 16, agreementText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.
         binding.tvHint.movementMethod = LinkMovementMethod.getInstance()
         // 设置没有点击效果
         binding.tvHint.highlightColor = Color.TRANSPARENT
 
-        binding.tvHint.text = fcsa
+        binding.tvHint.text = agreementText
 
         binding.tvSmsCode.setOnClickListener(this)
         binding.btnRegister.setOnClickListener(this)
@@ -113,7 +113,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
      * A type of 1 starts the SMS resend countdown and 2 closes the screen; other values are
      * ignored.
      */
-    private fun getCode(type: Int) {
+    private fun handleResult(type: Int) {
         when (type) {
             1 -> {
                 // 120 seconds, ticking once per second.
