@@ -1,5 +1,6 @@
 package com.lorrevel.module_login.viewmodel
 
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
@@ -76,7 +77,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         } else {
                             // Session no longer valid: go back to login
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         // Cancelling the withContext scope makes it end with a
                         // CancellationException, so the success check after it never runs for a
@@ -183,7 +184,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         } else {
                             // Session no longer valid: go back to login
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         // As in sendSms, cancelling here keeps a failed code from reaching the
                         // success check below.
