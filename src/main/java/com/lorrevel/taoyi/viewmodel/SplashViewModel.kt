@@ -72,14 +72,13 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
             }
             result.data?.let { map ->
                 if (AppUtil.getAppVersionCode().toLong() < map["appVersion"]!!.toLong()) {
-                    val instance: FragmentActivity = context
-                    val update_content_info = context.resources.getString(R.string.update_content_info)
+                    val updateContentInfo = context.resources.getString(R.string.update_content_info)
                     UpdateFragment.showFragment(
-                        instance,
+                        context,
                         map["wasForceUpdate"]=="1",
                         map["apkUrl"],
                         "云逸",
-                        update_content_info,
+                        updateContentInfo,
                         "com.alive.taoyiwu",
                         null
                     ) {
@@ -235,11 +234,11 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                     response
                 }
             }
-            result.data?.let { linkedList ->
-                Constants.BASE_SHOP_HOME = linkedList[2].get("path")!!
+            result.data?.let { configs ->
+                Constants.BASE_SHOP_HOME = configs[2].get("path")!!
                 Constants.BASE_SHOP_URL = Constants.BASE_SHOP_HOME.split("#")[0]
-                Constants.SHOP_SHOP_CART = linkedList[1].get("path")!!
-                Constants.SHOP_ORDER_CENTER = linkedList[0].get("path")!!
+                Constants.SHOP_SHOP_CART = configs[1].get("path")!!
+                Constants.SHOP_ORDER_CENTER = configs[0].get("path")!!
                 Constants.sLoginbean = userInfo
                 Prefs.putString("login_info", Gson().toJson(userInfo.copy(userIgnore = "")))
                 TUIUtils.loginSuccess(userInfo)
