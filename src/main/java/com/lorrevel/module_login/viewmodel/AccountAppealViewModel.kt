@@ -36,20 +36,20 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
 
     //选择、拍摄头像
     fun chooseAvatar(activity: Activity) {
-        val inflate = DialogUtil.showGravityDialog(activity, R.layout.dialog_choose_avatar)
+        val dialog = DialogUtil.showGravityDialog(activity, R.layout.dialog_choose_avatar)
         // Each option closes the dialog before opening the camera or the gallery.
-        inflate.findViewById<View>(R.id.tv_take).setOnClickListener {
-            inflate.dismiss()
+        dialog.findViewById<View>(R.id.tv_take).setOnClickListener {
+            dialog.dismiss()
             ImageLoader.toCamera(activity)
         }
-        inflate.findViewById<View>(R.id.tv_pic).setOnClickListener {
-            inflate.dismiss()
+        dialog.findViewById<View>(R.id.tv_pic).setOnClickListener {
+            dialog.dismiss()
             ImageLoader.toPictureList(activity)
         }
-        inflate.findViewById<View>(R.id.tv_cancel).setOnClickListener {
-            inflate.dismiss()
+        dialog.findViewById<View>(R.id.tv_cancel).setOnClickListener {
+            dialog.dismiss()
         }
-        inflate.show()
+        dialog.show()
     }
 
     //上传文件
@@ -67,7 +67,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
             // Set directly because this line runs on the main thread; inside the IO block only
             // postValue is used.
             loading.value = LoadingStatue.LOADING
-            val lResponse = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 var response = HttpResult<String>()
                 try {
                     response = ServiceCreators.getService().uploadFile(requestBody)
@@ -111,7 +111,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
             }
             // The returned address is what accountExplain later sends as cardUrl, so an upload
             // with no data leaves the appeal blocked.
-            lResponse.data?.let {
+            result.data?.let {
                 imgUrl = it
             }
         }
@@ -151,7 +151,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
         }
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            val lResponse = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 var response = HttpResult<Any>()
                 try {
                     val json = JSONObject()
