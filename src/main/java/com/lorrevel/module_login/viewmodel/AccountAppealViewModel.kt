@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
@@ -74,12 +76,12 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 both count as success; any other code shows the server
                     // message, except 10007, which only reports FAILED.
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
                         when {
-                            (response.code == 10002 || response.code == 10004) -> {   //跳转登录页
+                            (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
                                 ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码
@@ -169,12 +171,12 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                     // SUCCESS is posted as soon as any response arrives, before the code is
                     // checked; codes 10007, 40126 and 44444 then post FAILED after it.
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
                         when {
-                            (response.code == 10002 || response.code == 10004) -> {   //跳转登录页
+                            (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
                                 ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -49,13 +51,13 @@ class ForgetPasswordViewModel @Inject constructor() : BaseViewModel<Int>() {
                     }))
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 count as success; every other code is handled as a failure
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         // Code 10007 gets no toast. Its code and message are carried in the FAILED
                         // status instead.
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code != 10002 && result.code != 10004) {
+                        if (result.code != CODE_AUTH_INVALID && result.code != 10004) {
                             if (result.code == 40052) {
                                 PageJumpUtil.startActivity("/module_mine/pay_pw")
                             } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {
@@ -134,11 +136,11 @@ class ForgetPasswordViewModel @Inject constructor() : BaseViewModel<Int>() {
                     }))
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 count as success; every other code is handled as a failure
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code != 10002 && result.code != 10004) {
+                        if (result.code != CODE_AUTH_INVALID && result.code != 10004) {
                             if (result.code == 40052) {
                                 PageJumpUtil.startActivity("/module_mine/pay_pw")
                             } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {

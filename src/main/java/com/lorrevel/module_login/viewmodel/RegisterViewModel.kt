@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -58,13 +60,13 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                     // it as SUCCESS.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Any code other than 200/40046 is treated as a failure
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         // 10007 gets no toast but still reaches the FAILED status below, carrying
                         // its message.
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code != 10002 && response.code != 10004) {
+                        if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
                                 PageJumpUtil.startActivity("/module_mine/pay_pw")
                             } else if (response.code == 10007 || response.code == 40126
@@ -167,11 +169,11 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                     response = service.register(encodeBody)
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Any code other than 200/40046 is treated as a failure
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code != 10002 && response.code != 10004) {
+                        if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
                                 PageJumpUtil.startActivity("/module_mine/pay_pw")
                             } else if (response.code == 10007 || response.code == 40126

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
@@ -42,11 +44,11 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 try {
                     response = ServiceCreators.service.updateVersion(encodeData())
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
@@ -115,11 +117,11 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                     jsonBody.put("deviceId", AppUtil.getDeviceSerial())
                     response = ServiceCreators.service.login(encodeData(jsonBody))
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
@@ -153,11 +155,11 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                     try {
                         response = ServiceCreators.service.getUserInfo()
                         loading.postValue(LoadingStatue.SUCCESS)
-                        if (response.code != 200 && response.code != 40046) {
+                        if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                             if (response.code != 10007) {
                                 ToastUtils.show(response.msg)
                             }
-                            if (response.code == 10002 || response.code == 10004) {
+                            if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                                 ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             } else if (response.code == 40052) {
                                 PageJumpUtil.startActivity("/module_mine/pay_pw")
@@ -206,11 +208,11 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 try {
                     response = ServiceCreators.service.getSystemConfig(encodeData())
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
