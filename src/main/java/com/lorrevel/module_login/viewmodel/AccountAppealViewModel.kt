@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
@@ -36,20 +38,20 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
 
     //选择、拍摄头像
     fun chooseAvatar(activity: Activity) {
-        val inflate = DialogUtil.showGravityDialog(activity, R.layout.dialog_choose_avatar)
+        val dialog = DialogUtil.showGravityDialog(activity, R.layout.dialog_choose_avatar)
         // Each option closes the dialog before opening the camera or the gallery.
-        inflate.findViewById<View>(R.id.tv_take).setOnClickListener {
-            inflate.dismiss()
+        dialog.findViewById<View>(R.id.tv_take).setOnClickListener {
+            dialog.dismiss()
             ImageLoader.toCamera(activity)
         }
-        inflate.findViewById<View>(R.id.tv_pic).setOnClickListener {
-            inflate.dismiss()
+        dialog.findViewById<View>(R.id.tv_pic).setOnClickListener {
+            dialog.dismiss()
             ImageLoader.toPictureList(activity)
         }
-        inflate.findViewById<View>(R.id.tv_cancel).setOnClickListener {
-            inflate.dismiss()
+        dialog.findViewById<View>(R.id.tv_cancel).setOnClickListener {
+            dialog.dismiss()
         }
-        inflate.show()
+        dialog.show()
     }
 
     //上传文件
@@ -67,19 +69,19 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
             // Set directly because this line runs on the main thread; inside the IO block only
             // postValue is used.
             loading.value = LoadingStatue.LOADING
-            val lResponse = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 var response = HttpResult<String>()
                 try {
                     response = ServiceCreators.getService().uploadFile(requestBody)
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 both count as success; any other code shows the server
                     // message, except 10007, which only reports FAILED.
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
                         when {
-                            (response.code == 10002 || response.code == 10004) -> {   //跳转登录页
+                            (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
                                 ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码
@@ -111,7 +113,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
             }
             // The returned address is what accountExplain later sends as cardUrl, so an upload
             // with no data leaves the appeal blocked.
-            lResponse.data?.let {
+            result.data?.let {
                 imgUrl = it
             }
         }
@@ -151,7 +153,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
         }
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            val lResponse = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 var response = HttpResult<Any>()
                 try {
                     val json = JSONObject()
@@ -169,12 +171,12 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                     // SUCCESS is posted as soon as any response arrives, before the code is
                     // checked; codes 10007, 40126 and 44444 then post FAILED after it.
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
                         when {
-                            (response.code == 10002 || response.code == 10004) -> {   //跳转登录页
+                            (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
                                 ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码
