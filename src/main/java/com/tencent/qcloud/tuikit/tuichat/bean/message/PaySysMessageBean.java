@@ -31,16 +31,16 @@ public class PaySysMessageBean extends TUIMessageBean {
         }
         String customParam = new String(v2TIMMessage.getCustomElem().getData());
         try {
-            JSONObject object = new JSONObject(customParam);
-            JSONObject object1 = new JSONObject(object.getString("data"));
-            actualAmount=object1.getString("actualAmount");
-            amount=object1.getString("amount");
-            date=object1.getLong("date");
-            payWay=object1.getString("payWay");
-            subTitle=object1.getString("subTitle");
-            title=object1.getString("title");
-            type=object1.getInt("type");
-            withdrawalFee=object1.getString("withdrawalFee");
+            JSONObject jsonObject = new JSONObject(customParam);
+            JSONObject data = new JSONObject(jsonObject.getString("data"));
+            actualAmount=data.getString("actualAmount");
+            amount=data.getString("amount");
+            date=data.getLong("date");
+            payWay=data.getString("payWay");
+            subTitle=data.getString("subTitle");
+            title=data.getString("title");
+            type=data.getInt("type");
+            withdrawalFee=data.getString("withdrawalFee");
         } catch (Exception e) {
         }
         setExtra(TUIChatService.getAppContext().getString(R.string.pay_sys_extra));
