@@ -14,10 +14,10 @@ public class SystemNoticeMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage message) {
         try {
-            JSONObject o = new JSONObject(new String(message.getCustomElem().getData()));
-            title = o.optString("title");
-            content = o.optString("content");
-            time = o.optLong("time", message.getTimestamp() * 1000);
+            JSONObject jsonObject = new JSONObject(new String(message.getCustomElem().getData()));
+            title = jsonObject.optString("title");
+            content = jsonObject.optString("content");
+            time = jsonObject.optLong("time", message.getTimestamp() * 1000);
         } catch (Exception ignored) {
         }
         setExtra("[系统通知]" + title);

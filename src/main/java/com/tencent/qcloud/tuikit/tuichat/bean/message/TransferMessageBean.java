@@ -14,15 +14,15 @@ public class TransferMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage message) {
         try {
-            JSONObject o = new JSONObject(new String(message.getCustomElem().getData()));
-            type = o.optInt("type");
-            status = o.optInt("status");
-            money = o.optString("money");
-            tpid = o.optString("tpid");
-            toUid = o.optString("toUid");
-            sendUid = o.optString("sendUid");
-            remark = o.optString("remark");
-            msgID = o.optString("msgID");
+            JSONObject jsonObject = new JSONObject(new String(message.getCustomElem().getData()));
+            type = jsonObject.optInt("type");
+            status = jsonObject.optInt("status");
+            money = jsonObject.optString("money");
+            tpid = jsonObject.optString("tpid");
+            toUid = jsonObject.optString("toUid");
+            sendUid = jsonObject.optString("sendUid");
+            remark = jsonObject.optString("remark");
+            msgID = jsonObject.optString("msgID");
         } catch (Exception ignored) {
         }
         setExtra(status == 1 ? "[转账已收款]" : "[转账]");
