@@ -38,14 +38,14 @@ public class TextCustomMessageHolder extends MessageContentHolder {
     }
 
     // Clears the current text selection
-    private final Runnable mShowSelectViewRunnable = () -> mSelectableTextHelper.reset();
+    private final Runnable mResetSelectionRunnable = () -> mSelectableTextHelper.reset();
 
     /**
      * Valid only after layoutVariableViews has run, because mSelectableTextHelper is created
      * there. The reset runs 120 ms later on the view's handler.
      */
     public void resetSelectableText() {
-        msgBodyText.postDelayed(mShowSelectViewRunnable, 120);
+        msgBodyText.postDelayed(mResetSelectionRunnable, 120);
     }
 
     @Override
