@@ -128,8 +128,8 @@ public class RedPacketMessageHolder extends MessageContentHolder {
         }
     }
 
-    private void setBackground(boolean isLeft, boolean isOrientation, RedPacketMessageBean.RedPacketBean bean) {
-        if (isOrientation) {
+    private void setBackground(boolean isLeft, boolean isExclusive, RedPacketMessageBean.RedPacketBean bean) {
+        if (isExclusive) {
             mRl.setBackgroundResource(isLeft ? R.drawable.bg_or_red_packet_r : R.drawable.bg_or_red_packet_s);
         } else {
             mRl.setBackgroundResource(isLeft ? R.drawable.bg_red_packet_r : R.drawable.bg_red_packet_s);
