@@ -49,7 +49,7 @@ class AddNewFriendViewModel @Inject constructor() : BaseViewModel<String>() {
                         if (response.code == 10007) {
 
                         } else {
-                            ToastUtils.show(response?.msg)
+                            ToastUtils.show(response.msg)
                         }
                         if (response.code == 10002 || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
@@ -81,13 +81,13 @@ class AddNewFriendViewModel @Inject constructor() : BaseViewModel<String>() {
                             msg = response.msg
                         }
                     )
-                    ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse()?.msg)
+                    ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse().msg)
                     cancel()
                 }
                 return@withContext response
             }
             response.data?.let {
-                liveData.value = it!!.get("imNam")
+                liveData.value = it.get("imNam")
             }
         }
     }

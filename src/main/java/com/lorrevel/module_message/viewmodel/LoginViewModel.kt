@@ -58,7 +58,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
         viewModelScope.launch {
             val loginResult = withContext(Dispatchers.IO) {
                 var result = HttpResult<String>()
-                val errorResponse: ErrorCallback? = null
+                val errorCallback: ErrorCallback? = null
                 try {
                     val jsonData = JSONObject()
                     if (authCode.isNotEmpty()) {
@@ -88,7 +88,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                                 }
                             )
                         }
-                        errorResponse?.callback()
+                        errorCallback?.callback()
                         cancel()
                     } else {
                         loading.postValue(LoadingStatue.SUCCESS)
@@ -115,7 +115,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                 loading.value = LoadingStatue.LOADING
                 val userResult = withContext(Dispatchers.IO) {
                     var result = HttpResult<UserInfo>()
-                    val errorResponse: ErrorCallback? = null
+                    val errorCallback: ErrorCallback? = null
                     try {
                         result = ServiceCreators.service.getUserInfo()
                         if (result.code != 200 && result.code != 40046) {
@@ -138,7 +138,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                                     }
                                 )
                             }
-                            errorResponse?.callback()
+                            errorCallback?.callback()
                             cancel()
                         } else {
                             loading.postValue(LoadingStatue.SUCCESS)
@@ -203,7 +203,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
         viewModelScope.launch {
             val registerResult = withContext(Dispatchers.IO) {
                 var result = HttpResult<Int>()
-                val errorResponse: ErrorCallback? = null
+                val errorCallback: ErrorCallback? = null
                 try {
                     result = ServiceCreators.service.registerSwitch(unEncodeData())
                     if (result.code != 200 && result.code != 40046) {
@@ -226,7 +226,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                                 }
                             )
                         }
-                        errorResponse?.callback()
+                        errorCallback?.callback()
                         cancel()
                     } else {
                         loading.postValue(LoadingStatue.SUCCESS)
@@ -261,7 +261,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
         viewModelScope.launch {
             val systemConfigResult = withContext(Dispatchers.IO) {
                 var result = HttpResult<List<TreeMap<String, String>>>()
-                val errorResponse: ErrorCallback? = null
+                val errorCallback: ErrorCallback? = null
                 try {
                     result = ServiceCreators.service.getSystemConfig(encodeData())
                     if (result.code != 200 && result.code != 40046) {
@@ -284,7 +284,7 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                                 }
                             )
                         }
-                        errorResponse?.callback()
+                        errorCallback?.callback()
                         cancel()
                     } else {
                         loading.postValue(LoadingStatue.SUCCESS)

@@ -30,7 +30,7 @@ class LookLeaveViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Stri
             // postValue.
             loading.value = LoadingStatue.LOADING
             var httpResult = withContext(Dispatchers.IO) {
-                var disposable: HttpResult<TreeMap<String, Any>> = HttpResult()
+                var result: HttpResult<TreeMap<String, Any>> = HttpResult()
                 try {
                     var jsonObject = JSONObject()
                     jsonObject.put("gid", gid)
@@ -41,16 +41,16 @@ class LookLeaveViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Stri
                         encodeData(
                             jsonObject
                         )
-                    disposable = ServiceCreators.getService().selectRetreatGroup(requestBody)
+                    result = ServiceCreators.getService().selectRetreatGroup(requestBody)
                     // SUCCESS is posted before the code check; a FAILED post below supersedes it.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Codes 200 and 40046 count as success; any other code cancels the request scope
-                    if (disposable.code != 200 && disposable.code != 40046) {
-                        if (disposable.code != 10007){
+                    if (result.code != 200 && result.code != 40046) {
+                        if (result.code != 10007){
                             // 10007 gets no toast; it is reported only through the FAILED state.
-                            ToastUtils.show(disposable.msg)
+                            ToastUtils.show(result.msg)
                         }
-                        when (disposable.code) {
+                        when (result.code) {
                             10002, 10004 -> {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(
@@ -59,8 +59,8 @@ class LookLeaveViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Stri
                             }
                             10007,40126,44444,-> {
                                 with(LoadingStatue.FAILED) {
-                                    code = disposable.code
-                                    msg = disposable.msg
+                                    code = result.code
+                                    msg = result.msg
                                     loading.postValue(this)
                                 }
                             }
@@ -77,14 +77,14 @@ class LookLeaveViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Stri
                 } catch (e: Throwable) {
                     LogUtils.debug("ApiCaller====》$e")
                     with(LoadingStatue.FAILED) {
-                        code = disposable.code
-                        msg = disposable.msg
+                        code = result.code
+                        msg = result.msg
                         loading.postValue(this)
                     }
                     ToastUtils.show(ApiException.build(e).toResponse().msg)
                     cancel()
                 }
-                disposable
+                result
             }
             // A null data field leaves liveData unchanged.
             httpResult.data?.let {

@@ -26,18 +26,18 @@ class MessageViewModel @Inject constructor() : BaseViewModel<String>() {
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
             var httpResult = withContext(Dispatchers.IO) {
-                var disposable: HttpResult<String> = HttpResult()
+                var result: HttpResult<String> = HttpResult()
                 try {
                     // The same code handling as the group request applies, with no request body
                     // fields.
-                    disposable = ServiceCreators.getService().msgHomePage(unEncodeData())
+                    result = ServiceCreators.getService().msgHomePage(unEncodeData())
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Codes 200 and 40046 count as success; any other code cancels the request scope
-                    if (disposable.code != 200 && disposable.code != 40046) {
-                        if (disposable.code != 10007) {
-                            ToastUtils.show(disposable.msg)
+                    if (result.code != 200 && result.code != 40046) {
+                        if (result.code != 10007) {
+                            ToastUtils.show(result.msg)
                         }
-                        when (disposable.code) {
+                        when (result.code) {
                             10002, 10004 -> {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(
@@ -46,8 +46,8 @@ class MessageViewModel @Inject constructor() : BaseViewModel<String>() {
                             }
                             10007, 40126, 44444 -> {
                                 with(LoadingStatue.FAILED) {
-                                    code = disposable.code
-                                    msg = disposable.msg
+                                    code = result.code
+                                    msg = result.msg
                                     loading.postValue(this)
                                 }
                             }
@@ -64,14 +64,14 @@ class MessageViewModel @Inject constructor() : BaseViewModel<String>() {
                 } catch (e: Throwable) {
                     LogUtils.debug("ApiCaller====》$e")
                     with(LoadingStatue.FAILED) {
-                        code = disposable.code
-                        msg = disposable.msg
+                        code = result.code
+                        msg = result.msg
                         loading.postValue(this)
                     }
                     ToastUtils.show(ApiException.build(e).toResponse().msg)
                     cancel()
                 }
-                disposable
+                result
             }
 
             // TextUtils.isEmpty treats null and empty alike, so either hides the view.

@@ -32,7 +32,7 @@ class WebViewModel @Inject constructor() : BaseViewModel<Any>() {
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
             withContext(Dispatchers.IO) {
-                var login = HttpResult<Any>()
+                var result = HttpResult<Any>()
                 try {
                     val services = ServiceCreators.getService()
                     val jsonDataNoEncode = JSONObject()
@@ -51,31 +51,31 @@ class WebViewModel @Inject constructor() : BaseViewModel<Any>() {
                     )
                     // Throws when no login bean is set, and that is also handled by the catch.
                     jsonDataNoEncode.put("uid", Constants.sLoginbean!!.uid);
-                    val json: RequestBody = unEncodeData(jsonDataNoEncode)
-                    login = services.userShopOrderPay(json)
+                    val requestBody: RequestBody = unEncodeData(jsonDataNoEncode)
+                    result = services.userShopOrderPay(requestBody)
                     // Uses postValue because this runs on Dispatchers.IO. SUCCESS is posted even
                     // for error codes, and a FAILED posted before the main thread runs replaces
                     // it.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 count as success
-                    if (login.code == 200 || login.code == 40046) {
+                    if (result.code == 200 || result.code == 40046) {
                     } else {
                         // 10007 shows no toast, since its message travels in the FAILED state
                         // instead.
-                        if (login.code != 10007) {
-                            ToastUtils.show(login.msg)
+                        if (result.code != 10007) {
+                            ToastUtils.show(result.msg)
                         }
-                        if (login.code == 10002 || login.code == 10004) {
+                        if (result.code == 10002 || result.code == 10004) {
                             ARouter.getInstance()
                                 .build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigation()
-                        } else if (login.code == 40052) {
+                        } else if (result.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
-                        } else if (login.code == 10007 || login.code == 40126 || login.code == 44444) {
+                        } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
-                                code = login.code
-                                msg = login.msg
+                                code = result.code
+                                msg = result.msg
                             })
                         }
                         // Cancelling the withContext scope makes withContext throw
@@ -83,18 +83,18 @@ class WebViewModel @Inject constructor() : BaseViewModel<Any>() {
                         // is set.
                         cancel()
                     }
-                    login
+                    result
                 } catch (e: Throwable) {
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.apply {
-                        // If the service call never returned, login is still the empty HttpResult
+                        // If the service call never returned, result is still the empty HttpResult
                         // created above.
-                        code = login.code
-                        msg = login.msg
+                        code = result.code
+                        msg = result.msg
                     })
                     ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse().msg)
                     cancel()
-                    login
+                    result
                 }
             }
             liveData.value = 1

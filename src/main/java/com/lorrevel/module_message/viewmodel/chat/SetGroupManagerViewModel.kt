@@ -27,58 +27,58 @@ class SetGroupManagerViewModel @Inject constructor() : BaseViewModel<String>() {
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
             withContext(Dispatchers.IO) {
-                var login = HttpResult<Any>()
+                var result = HttpResult<Any>()
                 try {
                     // JSONObject(Map) turns uidList into a JSON array. Unlike the order call, this
                     // body goes through encodeData.
-                    val jsonDataNoEncode = mapOf(
+                    val params = mapOf(
                         "gid" to gid,
                         "type" to type,
                         "uidList" to uidList
                     )
                     val services = ServiceCreators.getService()
-                    val json: RequestBody = encodeData(JSONObject(jsonDataNoEncode))
-                    login = services.groupLeaderSetMember(json)
+                    val requestBody: RequestBody = encodeData(JSONObject(params))
+                    result = services.groupLeaderSetMember(requestBody)
                     // SUCCESS is posted before the code check, and a later FAILED post replaces it
                     // if the main thread has not yet delivered it.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 count as success
-                    if (login.code == 200 || login.code == 40046) {
+                    if (result.code == 200 || result.code == 40046) {
                     } else {
-                        if (login.code != 10007) {
-                            ToastUtils.show(login.msg)
+                        if (result.code != 10007) {
+                            ToastUtils.show(result.msg)
                         }
                         // 10002 and 10004 open the login route in a new task, clearing the
                         // existing back stack.
-                        if (login.code == 10002 || login.code == 10004) {
+                        if (result.code == 10002 || result.code == 10004) {
                             ARouter.getInstance()
                                 .build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigation()
-                        } else if (login.code == 40052) {
+                        } else if (result.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
-                        } else if (login.code == 10007 || login.code == 40126 || login.code == 44444) {
+                        } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
-                                code = login.code
-                                msg = login.msg
+                                code = result.code
+                                msg = result.msg
                             })
                         }
                         // Makes withContext end with CancellationException, so liveData.value =
                         // type is skipped for every non-success code.
                         cancel()
                     }
-                    login
+                    result
                 } catch (e: Throwable) {
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.apply {
                         // Code and msg come from the reply only when the call returned before the
                         // failure.
-                        code = login.code
-                        msg = login.msg
+                        code = result.code
+                        msg = result.msg
                     })
                     ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse().msg)
                     cancel()
-                    login
+                    result
                 }
             }
             liveData.value = type

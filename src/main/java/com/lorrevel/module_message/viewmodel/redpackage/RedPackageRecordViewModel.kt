@@ -30,7 +30,7 @@ class RedPackageRecordViewModel @Inject constructor() : BaseViewModel<RedListDet
     fun getRedList(page: Int, size: Int, searchType: String) {
         viewModelScope.launch {
             val redList = withContext(Dispatchers.IO) {
-                var loads = HttpResult<RedListDetail>()
+                var result = HttpResult<RedListDetail>()
                 try {
                     val obj = JSONObject()
                     obj.put("type", searchType)
@@ -42,31 +42,31 @@ class RedPackageRecordViewModel @Inject constructor() : BaseViewModel<RedListDet
                         obj.put("startTime", "${time} 00:00:00")
                         obj.put("endTime", "${time} 23:59:59")
                     }
-                    loads =
+                    result =
                         ServiceCreators.getService()
                             .redList(encodeData(obj))
                     // SUCCESS is posted before the code is checked. Codes 10007, 40126 and 44444
                     // then post FAILED over it.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 count as success; any other code is reported and ends the call
-                    if (loads.code != 200 && loads.code != 40046) {
+                    if (result.code != 200 && result.code != 40046) {
                         // 10007 shows no toast but still ends in FAILED below.
-                        if (loads.code != 10007) {
-                            ToastUtils.show(loads.msg)
+                        if (result.code != 10007) {
+                            ToastUtils.show(result.msg)
                         }
-                        if (loads.code == 10002 || loads.code == 10004) {
+                        if (result.code == 10002 || result.code == 10004) {
                             // 10002 and 10004 open login in a fresh task, clearing the existing
                             // back stack.
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigation()
-                        } else if (loads.code == 40052) {
+                        } else if (result.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
-                        } else if (loads.code == 10007 || loads.code == 40126 || loads.code == 44444) {
+                        } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {
                             loading.postValue(
                                 LoadingStatue.FAILED.apply {
-                                    code = loads.code
-                                    msg = loads.msg
+                                    code = result.code
+                                    msg = result.msg
                                 }
                             )
                         }
@@ -76,16 +76,16 @@ class RedPackageRecordViewModel @Inject constructor() : BaseViewModel<RedListDet
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(
                         LoadingStatue.FAILED.apply {
-                            // If the request itself threw, loads is still the empty HttpResult, so
+                            // If the request itself threw, result is still the empty HttpResult, so
                             // code and msg carry its defaults.
-                            code = loads.code
-                            msg = loads.msg
+                            code = result.code
+                            msg = result.msg
                         }
                     )
                     ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse().msg)
                     cancel()
                 }
-                loads
+                result
             }
             // Runs on the main thread after withContext, so a direct value assignment is used.
             // Null data leaves liveData unchanged.

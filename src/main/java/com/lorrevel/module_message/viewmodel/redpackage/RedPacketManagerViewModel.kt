@@ -1,5 +1,6 @@
 package com.lorrevel.module_message.viewmodel.redpackage
 
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
@@ -58,8 +59,7 @@ class RedPacketManagerViewModel @Inject constructor(
                                 })
                             }
                         } else {
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         cancel()
                     }
@@ -95,12 +95,12 @@ class RedPacketManagerViewModel @Inject constructor(
             withContext(Dispatchers.IO) {
                 var response = HttpResult<TreeMap<String, String>>()
                 try {
-                    val m = mutableMapOf<String,Any>()
-                    m["gid"] = gid
-                    m["type"] = type
-                    m["uidList"] = uidList
+                    val params = mutableMapOf<String,Any>()
+                    params["gid"] = gid
+                    params["type"] = type
+                    params["uidList"] = uidList
                     // The JSONObject map constructor serializes uidList as a JSON array.
-                    val obj = JSONObject(m)
+                    val obj = JSONObject(params)
                     response = ServiceCreators.getService().newProhibitRedPackage(encodeData(obj))
                     loading.postValue(LoadingStatue.SUCCESS)
                     if (response.code != 200 && response.code != 40046) {
@@ -117,8 +117,7 @@ class RedPacketManagerViewModel @Inject constructor(
                                 })
                             }
                         } else {
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         cancel()
                     }

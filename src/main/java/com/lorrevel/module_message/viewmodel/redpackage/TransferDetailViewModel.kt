@@ -27,7 +27,7 @@ class TransferDetailViewModel @Inject constructor() :
             loading.value = LoadingStatue.LOADING
             //此时在主线程
 
-            var mRedPackageDetailResult = withContext(Dispatchers.IO) {
+            var detailResult = withContext(Dispatchers.IO) {
                 //此时在io线程
                 var mResult = HttpResult<TransferDetail>()
                 try {
@@ -82,8 +82,8 @@ class TransferDetailViewModel @Inject constructor() :
                             msg = mResult.msg
                         }
                     )
-                    val apiException = ApiException.build(e).toResponse()
-                    ToastUtils.show(apiException.msg)
+                    val errorResponse = ApiException.build(e).toResponse()
+                    ToastUtils.show(errorResponse.msg)
                     cancel()
                 }
                 // This is reached only when the request succeeded with 200 or 40046.
@@ -91,7 +91,7 @@ class TransferDetailViewModel @Inject constructor() :
             }
             // This runs on the main thread, so setting value directly is allowed, unlike the
             // postValue calls made on the IO thread.
-            liveData.value = mRedPackageDetailResult.data
+            liveData.value = detailResult.data
         }
     }
 
@@ -146,8 +146,8 @@ class TransferDetailViewModel @Inject constructor() :
                             msg = mResult.msg
                         }
                     )
-                    val apiException = ApiException.build(e).toResponse()
-                    ToastUtils.show(apiException.msg)
+                    val errorResponse = ApiException.build(e).toResponse()
+                    ToastUtils.show(errorResponse.msg)
                     cancel()
                 }
                 return@withContext mResult
