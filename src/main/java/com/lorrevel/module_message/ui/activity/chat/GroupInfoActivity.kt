@@ -145,24 +145,23 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
     }
 
     private fun init() {
-        binding!!.groupInfoTitleBar.rightGroup.visibility = View.GONE
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        binding!!.groupInfoTitleBar.setBackgroundColor(-0x1)
-        binding!!.groupInfoTitleBar.setTitle(resources.getString(R.string.group_detail), ITitleBarLayout.Position.MIDDLE)
-        binding!!.groupInfoTitleBar.setOnLeftClickListener { finish() }
+        binding.groupInfoTitleBar.rightGroup.visibility = View.GONE
+        binding.groupInfoTitleBar.setBackgroundColor(Color.WHITE)
+        binding.groupInfoTitleBar.setTitle(resources.getString(R.string.group_detail), ITitleBarLayout.Position.MIDDLE)
+        binding.groupInfoTitleBar.setOnLeftClickListener { finish() }
 
-        binding!!.groupMembers.adapter = mMemberAdapter
-        binding!!.groupMemberBar.setNavVisible(View.VISIBLE)
+        binding.groupMembers.adapter = mMemberAdapter
+        binding.groupMemberBar.setNavVisible(View.VISIBLE)
 
-        binding!!.groupMemberBar.setOnClickListener(this)
-        binding!!.llAvatar.setOnClickListener(this)
-        binding!!.groupNameBar.setOnClickListener(this)
-        binding!!.llGroupQr.setOnClickListener(this)
-        binding!!.groupNoticeBar.setOnClickListener(this)
-        binding!!.selfNicknameBar.setOnClickListener(this)
+        binding.groupMemberBar.setOnClickListener(this)
+        binding.llAvatar.setOnClickListener(this)
+        binding.groupNameBar.setOnClickListener(this)
+        binding.llGroupQr.setOnClickListener(this)
+        binding.groupNoticeBar.setOnClickListener(this)
+        binding.selfNicknameBar.setOnClickListener(this)
         findViewById<View>(R.id.search_history_bar).setOnClickListener(this)
-        binding!!.groupManage.setOnClickListener(this)
-        binding!!.chatToTopSwitch.setCheckListener { buttonView, isChecked ->
+        binding.groupManage.setOnClickListener(this)
+        binding.chatToTopSwitch.setCheckListener { buttonView, isChecked ->
             groupInfoPresenter.setTopConversation(mGroupInfo!!.id,
                 isChecked,
                 object : IUIKitCallback<Void?> {
@@ -176,19 +175,19 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
         }
         findViewById<View>(R.id.save_contacts_switch).visibility = View.GONE
 
-        binding!!.joinTypeBar.setOnClickListener(this@GroupInfoActivity)
-        binding!!.joinTypeBar.setCanNav(true)
+        binding.joinTypeBar.setOnClickListener(this@GroupInfoActivity)
+        binding.joinTypeBar.setCanNav(true)
         val joinTypes = resources.getStringArray(R.array.group_join_type)
         // Positions in this list are the int joinType values of GroupInfo; setGroupInfo,
         // onGroupInfoModified and the selection callback all index it directly.
         mJoinTypes.addAll(joinTypes.toList())
 
         findViewById<View>(R.id.clear_history_bar).setOnClickListener(this@GroupInfoActivity)
-        val reportGmp: LineControllerView = findViewById(R.id.report_group_bar)
-        reportGmp.setNameColor(Color.parseColor("#C51712"))
-        reportGmp.setOnClickListener(this@GroupInfoActivity)
+        val reportGroupBar: LineControllerView = findViewById(R.id.report_group_bar)
+        reportGroupBar.setNameColor(Color.parseColor("#C51712"))
+        reportGroupBar.setOnClickListener(this@GroupInfoActivity)
 
-        binding!!.groupDissolveButton.setOnClickListener(this@GroupInfoActivity)
+        binding.groupDissolveButton.setOnClickListener(this@GroupInfoActivity)
     }
 
     override fun onClick(view: View) {
@@ -218,11 +217,11 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
                     }
                 }
             }
-            changePicCard.show(binding!!.ciAvatar, Gravity.BOTTOM)
+            changePicCard.show(binding.ciAvatar, Gravity.BOTTOM)
         } else if (id == R.id.group_name_bar) { //修改群聊名称
             // Type codes passed to the change screen are 1 for the group name, 2 for the notice
             // and 3 for the user's own nickname. Only the nickname skips the manage check.
-            goToChangeGroupInfo(true, 1, mGroupInfo!!.groupName)
+            goToChangeGroupInfo(true, GroupInfoChangeActivity.TYPE_GROUP_CHANGE_NAME, mGroupInfo!!.groupName)
         } else if (id == R.id.ll_group_qr) { //群二维码
             val intent = Intent()
             intent.putExtra("isgroup", true)
@@ -234,9 +233,9 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
             intent.setClassName(this, "com.lorrevel.module_message.ui.activity.QRcodeActivity")
             startActivity(intent)
         } else if (id == R.id.group_notice_bar) { //修改群公告
-            goToChangeGroupInfo(true, 2, mGroupInfo!!.notice)
+            goToChangeGroupInfo(true, GroupInfoChangeActivity.TYPE_GROUP_CHANGE_NOTICE, mGroupInfo!!.notice)
         } else if (id == R.id.self_nickname_bar) { //修改我在本群的昵称
-            goToChangeGroupInfo(false, 3, binding!!.selfNicknameBar.hint)
+            goToChangeGroupInfo(false, GroupInfoChangeActivity.TYPE_GROUP_CHANGE_MY_NAME, binding.selfNicknameBar.hint)
         } else if (id == R.id.search_history_bar) { //查找聊天记录
             val searchDataBean = SearchDataBean()
             searchDataBean.groupID = mGroupInfo!!.id
@@ -252,22 +251,22 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
             intent.setClassName(this, "com.lorrevel.module_message.ui.activity.chat.GroupManagerActivity")
             startActivityForResult(intent, REQUEST_FOR_CHANGE_OWNER)
         } else if (id == R.id.join_type_bar) { //群聊验证
-            val joinType = mGroupInfo!!.groupType
+            val groupType = mGroupInfo!!.groupType
             // Both "ChatRoom" and "Meeting" map to the chat_room text, so neither can change its
             // join type. The check compares localized strings.
-            if (convertGroupText(joinType) == getString(R.string.chat_room)) {
+            if (convertGroupText(groupType) == getString(R.string.chat_room)) {
                 ToastUtils.show(R.string.chat_room_tip)
                 return
             }
-            val param1 = Bundle()
-            param1.putString("title", resources.getString(R.string.group_join_type))
-            param1.putStringArrayList("list", mJoinTypes)
-            param1.putInt("default_select_item_index", mGroupInfo!!.joinType)
-            SelectionActivity.startListSelection(this, param1) {
+            val param = Bundle()
+            param.putString("title", resources.getString(R.string.group_join_type))
+            param.putStringArrayList("list", mJoinTypes)
+            param.putInt("default_select_item_index", mGroupInfo!!.joinType)
+            SelectionActivity.startListSelection(this, param) {
                 // The selection returns an index into mJoinTypes; key 3 is echoed back in
                 // onGroupInfoModified case 3.
                 groupInfoPresenter.modifyGroupInfo(it as Int, 3)
-                binding!!.joinTypeBar.setContent(mJoinTypes[it])
+                binding.joinTypeBar.setContent(mJoinTypes[it])
             }
         } else if (id == R.id.clear_history_bar) { //清空聊天记录
             TUIKitDialog(this)
@@ -351,63 +350,60 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
         }
         mGroupInfo = groupInfo
         if (TextUtils.isEmpty(groupInfo.notice)) {
-            binding!!.groupNoticeBar.setHint(resources.getString(R.string.group_notice_empty_tip))
+            binding.groupNoticeBar.setHint(resources.getString(R.string.group_notice_empty_tip))
         } else {
-            binding!!.groupNoticeBar.hint = groupInfo.notice
+            binding.groupNoticeBar.hint = groupInfo.notice
         }
         mMemberAdapter.dataSource = groupInfo
 
         // Number of grid rows, rounded up. For example, 11 members in 5 columns gives ceil(2.2) =
         // 3 rows.
-        val count = Math.ceil((mMemberAdapter.count * 1.0f / binding!!.groupMembers.numColumns).toDouble())
-        val SEARCH_FRIEND_IV_HEIGHT = ScreenUtil.dip2px(88f)
-        val layoutParams = binding!!.groupMembers.layoutParams
+        val count = Math.ceil((mMemberAdapter.count * 1.0f / binding.groupMembers.numColumns).toDouble())
+        val rowHeight = ScreenUtil.dip2px(88f)
+        val layoutParams = binding.groupMembers.layoutParams
         // Fixed height of 88dp per row, so all rows are laid out at once; with 3 rows the grid is
         // 264dp.
-        val totalHeight = SEARCH_FRIEND_IV_HEIGHT * count
+        val totalHeight = rowHeight * count
         layoutParams.height = totalHeight.toInt()
-        binding!!.groupMembers.layoutParams = layoutParams
-        binding!!.groupMemberBar.name = "所有群成员(" + groupInfo.memberCount + ")"
-        binding!!.groupMemberBar.hint = groupInfo.memberCount.toString() + "人"
-        binding!!.groupIdBar.hint = groupInfo.id
-        binding!!.groupNameBar.hint = groupInfo.groupName
+        binding.groupMembers.layoutParams = layoutParams
+        binding.groupMemberBar.name = "所有群成员(" + groupInfo.memberCount + ")"
+        binding.groupMemberBar.hint = groupInfo.memberCount.toString() + "人"
+        binding.groupIdBar.hint = groupInfo.id
+        binding.groupNameBar.hint = groupInfo.groupName
         // Throws IndexOutOfBounds if joinType falls outside the group_join_type array.
-        binding!!.joinTypeBar.hint = mJoinTypes[groupInfo.joinType]
-        val selfNicknameBar = binding!!.selfNicknameBar
-        selfNicknameBar.hint = groupInfoPresenter.nickName
-        val chatToTopSwitch = binding!!.chatToTopSwitch
-        chatToTopSwitch.setChecked(mGroupInfo!!.isTopChat)
+        binding.joinTypeBar.hint = mJoinTypes[groupInfo.joinType]
+        binding.selfNicknameBar.hint = groupInfoPresenter.nickName
+        binding.chatToTopSwitch.setChecked(mGroupInfo!!.isTopChat)
         //会议群没有消息免打扰属性
         if ("Meeting" == groupInfo.groupType) {
-            binding!!.msgRevOption.visibility = View.GONE
+            binding.msgRevOption.visibility = View.GONE
         } else {
-            val option = binding!!.msgRevOption
-            option.setChecked(mGroupInfo!!.messageReceiveOption)
+            binding.msgRevOption.setChecked(mGroupInfo!!.messageReceiveOption)
             // Setting the listener again on each refresh replaces the one from the previous call.
-            binding!!.msgRevOption
+            binding.msgRevOption
                 .setCheckListener { buttonView, isChecked ->
                     groupInfoPresenter.setGroupReceiveMessageOpt(mGroupInfo, isChecked)
                 }
         }
         // Owners of Work or Private groups see "exit"; other owners see "dissolve". Non-owners
         // always see "exit", and join-type editing is also locked for them.
-        binding!!.groupDissolveButton.setText(R.string.dissolve)
+        binding.groupDissolveButton.setText(R.string.dissolve)
         if (mGroupInfo!!.isOwner) {
             //工作群与私有群不能解散只能退出
             if (mGroupInfo!!.groupType != "Work") {
                 if (mGroupInfo!!.groupType == "Private") {
-                    binding!!.groupDissolveButton.setText(R.string.exit_group)
+                    binding.groupDissolveButton.setText(R.string.exit_group)
                 }
             } else {
-                binding!!.groupDissolveButton.setText(R.string.exit_group)
+                binding.groupDissolveButton.setText(R.string.exit_group)
             }
         } else {
-            binding!!.joinTypeBar.setCanNav(false)
-            binding!!.joinTypeBar.setOnClickListener(null)
-            binding!!.groupDissolveButton.setText(R.string.exit_group)
+            binding.joinTypeBar.setCanNav(false)
+            binding.joinTypeBar.setOnClickListener(null)
+            binding.groupDissolveButton.setText(R.string.exit_group)
         }
         if (mGroupInfo!!.isCanManagerGroup){
-            binding!!.groupManage.visibility=View.VISIBLE
+            binding.groupManage.visibility=View.VISIBLE
         }else{
             // Non-managers keep groupManage hidden, because initGroupView sets it to GONE.
             findViewById<View>(R.id.tv_avatar_arrow).visibility=View.INVISIBLE
@@ -418,24 +414,23 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
     private fun initGroupView() {
         val roundCornerF = ScreenUtil.dip2px(5f).toFloat()
         val bitmapId = TUIThemeManager.getAttrResId(this, R.attr.core_default_group_icon)
-        GlideEngine.loadUserIcon(binding!!.ciAvatar, mGroupInfo!!.faceUrl, bitmapId, roundCornerF.toInt())
+        GlideEngine.loadUserIcon(binding.ciAvatar, mGroupInfo!!.faceUrl, bitmapId, roundCornerF.toInt())
         if (!mGroupInfo!!.isCanManagerGroup) {
-            binding!!.groupNameBar.setNavVisible(View.INVISIBLE)
-            binding!!.groupNoticeBar.setNavVisible(View.INVISIBLE)
+            binding.groupNameBar.setNavVisible(View.INVISIBLE)
+            binding.groupNoticeBar.setNavVisible(View.INVISIBLE)
         }
-        val groupManage = binding!!.groupManage
-        groupManage.setVisibility(if (mGroupInfo!!.isCanManagerGroup) View.VISIBLE else View.GONE)
+        binding.groupManage.setVisibility(if (mGroupInfo!!.isCanManagerGroup) View.VISIBLE else View.GONE)
     }
 
     /**
      * Returns an empty string for an empty type or for any type not listed here.
      */
-    private fun convertGroupText(joinType: String): String {
+    private fun convertGroupText(groupType: String): String {
         var groupTypeText = ""
-        if (TextUtils.isEmpty(joinType)) {
+        if (TextUtils.isEmpty(groupType)) {
             return groupTypeText
         }
-        when (joinType) {
+        when (groupType) {
             "Private", "Work" ->
                 groupTypeText = this.getString(R.string.private_group)
 
@@ -456,23 +451,23 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
         when (groupInfoKey) {
             1 -> {
                 ToastUtil.toastLongMessage(resources.getString(R.string.modify_group_name_success))
-                binding!!.groupNameBar.hint = value.toString()
+                binding.groupNameBar.hint = value.toString()
             }
             2 -> {
                 // An empty notice falls back to the placeholder hint, the same as in setGroupInfo.
                 if (TextUtils.isEmpty(value.toString())) {
-                    binding!!.groupNoticeBar.setHint(resources.getString(R.string.group_notice_empty_tip))
+                    binding.groupNoticeBar.setHint(resources.getString(R.string.group_notice_empty_tip))
                 } else {
-                    binding!!.groupNoticeBar.hint = value.toString()
+                    binding.groupNoticeBar.hint = value.toString()
                 }
                 ToastUtil.toastLongMessage(resources.getString(R.string.modify_group_notice_success))
             }
             17 -> {
                 ToastUtil.toastLongMessage(resources.getString(R.string.modify_nickname_success))
-                binding!!.selfNicknameBar.hint = value.toString()
+                binding.selfNicknameBar.hint = value.toString()
             }
             3 ->
-                binding!!.joinTypeBar.hint = mJoinTypes[value as Int]
+                binding.joinTypeBar.hint = mJoinTypes[value as Int]
         }
     }
 
@@ -486,14 +481,14 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
     }
 
     override fun getTitleBar(): TitleBarLayout {
-        return binding!!.groupInfoTitleBar
+        return binding.groupInfoTitleBar
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                REQUEST_FOR_CHANGE_OWNER -> {
                     loadGroupInfo(groupId)
                 }
                 17 ->{
@@ -502,7 +497,7 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
                     var draftAvatar: String? = null
                     if (data != null) {
                         draftAvatar = data.getStringExtra("result")!!
-                        ImageLoader.load(this, draftAvatar, binding!!.ciAvatar)
+                        ImageLoader.load(this, draftAvatar, binding.ciAvatar)
                         LogUtils.debug("图片路径====》$draftAvatar")
                     }
                     draftAvatar?.let {
@@ -512,7 +507,7 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
                     // Request 34 returns a list of paths, and only the first one is used.
                     val draftAvatar = if(data!= null) data.getStringArrayListExtra("result")!!
                     else null
-                    draftAvatar?.let { ImageLoader.load(this,it[0],binding!!.ciAvatar) }
+                    draftAvatar?.let { ImageLoader.load(this,it[0],binding.ciAvatar) }
                     draftAvatar?.get(0)?.let { viewModel.uploadFile(it) }
                 }
             }
