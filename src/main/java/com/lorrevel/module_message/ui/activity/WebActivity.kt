@@ -164,10 +164,10 @@ class WebActivity : Hilt_WebActivity<ActivityWebBinding, WebViewModel>() {
 
     private fun origin(url: String) = Uri.parse(url).let { "${it.scheme}://${it.host}:${it.port}" }
 
-    private fun toPay(section: String) {
-        val jsonObject1 = JSONObject(section)
+    private fun toPay(params: String) {
+        val order = JSONObject(params)
         val money = Constants.sLoginbean!!.money
-        val price = jsonObject1.getString("orderTotalPrice")
+        val price = order.getString("orderTotalPrice")
         if (money < price.toFloat()) {
             ToastUtils.show("零钱不足，请先充值!")
         } else {
@@ -175,12 +175,12 @@ class WebActivity : Hilt_WebActivity<ActivityWebBinding, WebViewModel>() {
                 this,
                 config = PwdDialog.DialogConfig(
                     type = "订单支付",
-                    money = jsonObject1.getString("orderTotalPrice")
+                    money = order.getString("orderTotalPrice")
                 ),
                 onFinishListener = object : PwdDialog.OnFinishListener {
                     //输入完成后调用
                     override fun onFinish(pwd: String) {
-                        viewModel.userShopOrderPay(pwd, section)
+                        viewModel.userShopOrderPay(pwd, params)
                     }
                 }
             )

@@ -70,7 +70,6 @@ class FriendProfileActivity : Hilt_FriendProfileActivity<ActivityFriendProfileBi
         // The presenter must know this layout before initData runs, because initData already calls
         // into the presenter.
         presenter.setFriendProfileLayout(this)
-        val intent: Intent = intent
         isGroup = intent.getBooleanExtra("isFromGroup", false)
         isCanManagerGroup = intent.getBooleanExtra("isCanManagerGroup", false)
         // Only one source fills the page: a non-empty chatId wins, then a non-empty fromUser, and
@@ -292,8 +291,8 @@ class FriendProfileActivity : Hilt_FriendProfileActivity<ActivityFriendProfileBi
             if (isGroup && isCanManagerGroup) {
                 findViewById<View>(R.id.delete_group_btn).visibility = View.VISIBLE
                 findViewById<View>(R.id.delete_group_btn).setOnClickListener(this)
-                val string = intent.getStringExtra("groupId")
-                viewModel.queryInvitationRecord(string!!, "1", mId!!)
+                val groupId = intent.getStringExtra("groupId")
+                viewModel.queryInvitationRecord(groupId!!, "1", mId!!)
             }
         }
     }
@@ -501,7 +500,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity<ActivityFriendProfileBi
                 val popupInputCard = PopupInputCard(this)
                 popupInputCard.setContent(binding.remark.content)
                 popupInputCard.setTitle(resources.getString(R.string.profile_remark_edit))
-                // This second setContent replaces the one at 458, so the card opens with the
+                // This second setContent replaces the one above, so the card opens with the
                 // displayed name rather than the remark.
                 popupInputCard.setContent(binding.friendNickName.text.toString())
                 popupInputCard.setOnPositive { txt -> //设置备注

@@ -88,14 +88,14 @@ class GroupManagerActivity : Hilt_GroupManagerActivity<ActivityTeamManagerBindin
         binding.llManager.setOnClickListener(this)
         binding.llChangeOwner.setOnClickListener(this)
         binding.llLookLeave.setOnClickListener(this)
-        binding.llRedPackage.setCheckListener { compoundButton, b ->
-            isRedChecked = b
+        binding.llRedPackage.setCheckListener { compoundButton, isChecked ->
+            isRedChecked = isChecked
             viewModel.setOneClickProhibitRed(mGroupInfo.id, if (isRedChecked) "1" else "0")
         }
         binding.llRedPackageList.setOnClickListener(this)
-        binding.llMemberProtect.setCheckListener { _, b ->
+        binding.llMemberProtect.setCheckListener { _, isChecked ->
             mGroupInfo.customInfo["openGroupProtect"] =
-                if (b) "1".toByteArray() else "0".toByteArray()
+                if (isChecked) "1".toByteArray() else "0".toByteArray()
             presenter.setCustomInfo(
                 mGroupInfo.id,
                 mGroupInfo.customInfo,
@@ -107,32 +107,32 @@ class GroupManagerActivity : Hilt_GroupManagerActivity<ActivityTeamManagerBindin
                     override fun onError(module: String?, errCode: Int, errMsg: String?) {
                         // Reverts the switch to the opposite of the requested value when saving
                         // the protection flag fails.
-                        binding.llMemberProtect.setChecked(!b)
+                        binding.llMemberProtect.setChecked(!isChecked)
                         ToastUtils.show("$errCode, $errMsg")
                     }
 
                 })
         }
 
-        binding.llShutUp.setCheckListener { compoundButton: CompoundButton?, b: Boolean ->
+        binding.llShutUp.setCheckListener { compoundButton: CompoundButton?, isChecked: Boolean ->
             presenter.muteAll(
                 mGroupInfo.id,
-                b,
+                isChecked,
                 object : IUIKitCallback<Void> {
                     override fun onSuccess(data: Void?) {
                     }
 
                     override fun onError(module: String, errCode: Int, errMsg: String) {
                         // Reverts the mute-all switch when the request fails.
-                        binding.llShutUp.setChecked(!b)
+                        binding.llShutUp.setChecked(!isChecked)
                         ToastUtils.show("$errCode, $errMsg")
                     }
                 })
         }
 
-        binding.llJoinVerify.setCheckListener { compoundButton: CompoundButton?, b: Boolean ->
+        binding.llJoinVerify.setCheckListener { compoundButton: CompoundButton?, isChecked: Boolean ->
             joinVerify(
-                b
+                isChecked
             )
         }
         if (!mGroupInfo.isOwner) {

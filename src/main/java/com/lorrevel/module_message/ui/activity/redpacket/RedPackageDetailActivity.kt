@@ -45,13 +45,13 @@ class RedPackageDetailActivity : Hilt_RedPackageDetailActivity<ActivityRedPackag
           if(it.redRecordVo.isNotEmpty()){
             // Picks the record whose uid matches the logged-in IM user. If the user has no record,
             // tvMoney is left as the layout defines it.
-            val age = it.redRecordVo.firstOrNull { item ->
+            val myRecord = it.redRecordVo.firstOrNull { item ->
               V2TIMManager.getInstance().loginUser == item.uid
             }
-            if (age!=null){
+            if (myRecord!=null){
               binding.tvMoney.visibility=View.VISIBLE
               // Shows only the current user's share, prefixed with ¥, not the packet total.
-              binding.tvMoney.text="¥"+age.money
+              binding.tvMoney.text="¥"+myRecord.money
             }
           }
           // Type 2 is fully claimed when the record count equals num; else the remainder appears
