@@ -15,7 +15,6 @@ import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.component.fragments.BaseFragment
 import com.tencent.qcloud.tuikit.tuicontact.TUIContactService
 import com.tencent.qcloud.tuikit.tuicontact.presenter.ContactPresenter
-import com.tencent.qcloud.tuikit.tuicontact.ui.interfaces.IContactListView
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.BlackListActivity
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.GroupListActivity
 import com.tencent.qcloud.tuikit.tuicontact.ui.view.ContactListView
@@ -73,7 +72,7 @@ class AddressBookFragment : BaseFragment() {
         mContactLayout?.setPresenter(presenter)
         // The presenter and the list view hold references to each other, so both are wired before
         // data is loaded below.
-        presenter!!.setContactListView(mContactLayout as IContactListView?)
+        presenter!!.setContactListView(mContactLayout)
         val mContactAdapter = mContactLayout?.adapter
         mContactAdapter?.let {
             // Each adapter callback goes through the throttle in getGroupApply, so frequent
@@ -150,7 +149,7 @@ class AddressBookFragment : BaseFragment() {
                 hashMap["auditStatus"] = 0
                 // The body carries {"auditStatus":0} encrypted inside the requestData field.
                 val resultObject = ServiceCreators.getService()
-                    .applyGroupCount(encodeData(JSONObject(hashMap as Map<*, *>)))
+                    .applyGroupCount(encodeData(JSONObject(hashMap)))
                 val applyCount = resultObject.data ?: return@launch
                 // The timestamp is saved only after a non-null result, so a failed request or a
                 // null data starts no window and the next callback may retry at once.

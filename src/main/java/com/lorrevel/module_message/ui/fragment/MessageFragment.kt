@@ -203,9 +203,9 @@ class MessageFragment : Hilt_MessageFragment<MessageViewModel>(), View.OnClickLi
                             }
 
                             1 -> {
-                                val b = Bundle()
-                                b.putInt("type", 1)
-                                TUIUtils.startActivity("StartGroupChatActivity", b)
+                                val bundle = Bundle()
+                                bundle.putInt("type", 1)
+                                TUIUtils.startActivity("StartGroupChatActivity", bundle)
                             }
 
                             2 -> {

@@ -20,6 +20,7 @@ import com.lorrevel.module_message.widget.dialog.RedDialog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.hjq.toast.ToastUtils
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.qcloud.tuicore.TUIConfig
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.TUILogin
@@ -99,8 +100,8 @@ open class TUIBaseChatFragment : BaseFragment() {
         lifecycleScope.launch {
             try {
                 val requestBody = unEncodeData()
-                val it = withContext(Dispatchers.IO) { ServiceCreators.getService().androidDeviceMark(requestBody) }
-                it.data?.let {
+                val result = withContext(Dispatchers.IO) { ServiceCreators.getService().androidDeviceMark(requestBody) }
+                result.data?.let {
                     InputView.isShowC2cRed = it == 1
                     InputView.isShowC2cTransferAccount = it == 1
                     InputView.isShowGroupRed = it == 1
@@ -156,9 +157,9 @@ open class TUIBaseChatFragment : BaseFragment() {
                     }
                     val type = messageInfo.msgType
                     when (type) {
-                        // Only msgType 1 is re-editable. Its text is appended to the input, and
-                        // any other type is only logged.
-                        1   -> {
+                        // Only a text message is re-editable. Its text is appended to the input,
+                        // and any other type is only logged.
+                        V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> {
                             chatView?.inputLayout?.appendText(messageInfo.v2TIMMessage.textElem.text)
                         }
                         else                -> TUIChatLog.e(TAG, "error type: $type")
@@ -238,14 +239,13 @@ open class TUIBaseChatFragment : BaseFragment() {
             }
             // The map is keyed by conversation id, and each value is the Boolean passed as
             // showOriginMessage.
-            val tmp = data.getSerializableExtra("forward_select_conversation_key")
-            val forwardSelectConversationMap = tmp as HashMap<*, *>?
+            val forwardSelectConversationMap = data.getSerializableExtra("forward_select_conversation_key") as HashMap<*, *>?
             if (forwardSelectConversationMap == null || forwardSelectConversationMap.isEmpty()) {
                 return
             }
 
-            for ((conversationId1, value) in forwardSelectConversationMap) {
-                val conversationId = conversationId1 as String
+            for ((key, value) in forwardSelectConversationMap) {
+                val conversationId = key as String
                 val showOriginMessage = value as Boolean
                 // A null chat info returns from the whole method, so no remaining conversation is
                 // forwarded.
@@ -324,8 +324,8 @@ open class TUIBaseChatFragment : BaseFragment() {
      * timed out. An empty string is treated as an empty object, so status reads as 0.
      */
     protected fun clickTransfer(position: Int, messageInfo: TransferMessageBean) {
-        val str = messageInfo.v2TIMMessage.localCustomData
-        val localCustomDataJson = if (TextUtils.isEmpty(str)) JSONObject() else JSONObject(str)
+        val localCustomData = messageInfo.v2TIMMessage.localCustomData
+        val localCustomDataJson = if (TextUtils.isEmpty(localCustomData)) JSONObject() else JSONObject(localCustomData)
         val status = localCustomDataJson.optInt("status")
         // A transfer already marked as timed out is never queried again.
         if (status == 2) {
@@ -337,10 +337,10 @@ open class TUIBaseChatFragment : BaseFragment() {
                     put("tpid", messageInfo.tpid)
                     put("deviceType", "1")
                 })
-                val it = withContext(Dispatchers.IO) { ServiceCreators.getService().getTransferDetail(requestBody) }
-                val code = it.code
+                val result = withContext(Dispatchers.IO) { ServiceCreators.getService().getTransferDetail(requestBody) }
+                val code = result.code
                 if (code == 200) {
-                    val transferDetail = it.data!!
+                    val transferDetail = result.data!!
                     // The local status is raised to 1 only when the server reports 1 and it isn't
                     // already 1, so the row is redrawn at most once for this change.
                     if (transferDetail.status == 1 && localCustomDataJson.optInt("status") != 1) {
@@ -350,7 +350,7 @@ open class TUIBaseChatFragment : BaseFragment() {
                     }
                     val intent = Intent(requireContext(), TransferAccountDetailActivity::class.java)
                     intent.putExtra("messageInfo", messageInfo)
-                    intent.putExtra("transferDetail", it.data)
+                    intent.putExtra("transferDetail", result.data)
                     startActivity(intent)
                     // The callback is registered after the detail activity is started. When
                     // invoked, it sends a "Transfer" custom message with type 0 and status 1
@@ -372,7 +372,7 @@ open class TUIBaseChatFragment : BaseFragment() {
                             chatView?.sendMessage(message, false)
                         }
                     })
-                } else if (it.code == 507) {
+                } else if (result.code == 507) {
                     ToastUtils.show("转账超时")
                     localCustomDataJson.put("status", 2)
                     messageInfo.v2TIMMessage.localCustomData = localCustomDataJson.toString()
@@ -388,8 +388,8 @@ open class TUIBaseChatFragment : BaseFragment() {
 
 
     fun clickRedPacket(position: Int, messageInfo: RedPacketMessageBean) {
-        val str = messageInfo.v2TIMMessage.localCustomData
-        val localCustomDataJson = if (TextUtils.isEmpty(str)) JSONObject() else JSONObject(str)
+        val localCustomData = messageInfo.v2TIMMessage.localCustomData
+        val localCustomDataJson = if (TextUtils.isEmpty(localCustomData)) JSONObject() else JSONObject(localCustomData)
 
         LogUtils.debug("本地数据====》" + localCustomDataJson)
 
@@ -458,11 +458,11 @@ open class TUIBaseChatFragment : BaseFragment() {
                                         // group's target member list plus the packet's sender. All
                                         // other types send an ordinary custom message.
                                         if (messageInfo.redPacketBean.type == 4) {
-                                            val targetIDArr: List<String> = ArrayList()
+                                            val targetIDArr = ArrayList<String>()
 
                                             //领取的 +所有人
                                             val list = chatView!!.chatInfo!!.targetGroupMemberList
-                                            (targetIDArr as ArrayList<String>).addAll(list)
+                                            targetIDArr.addAll(list)
                                             //发送的人
                                             targetIDArr.add(messageInfo.sender)
                                             val exec = gson.toJson(execData)
@@ -587,9 +587,7 @@ open class TUIBaseChatFragment : BaseFragment() {
         val data = AESEncrypt.encrypt(json.toString())
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val requestData = JSONObject().put("requestData",data).toString()
-        val requestBody: RequestBody =
-            RequestBody.create(mediaType, requestData)
-        return requestBody
+        return RequestBody.create(mediaType, requestData)
     }
 
 
@@ -602,9 +600,7 @@ open class TUIBaseChatFragment : BaseFragment() {
 
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val requestData = json.toString()
-        val requestBody: RequestBody =
-            RequestBody.create(mediaType, requestData)
-        return requestBody
+        return RequestBody.create(mediaType, requestData)
     }
 
     companion object {
