@@ -101,11 +101,11 @@ public  class   TUIUtils {
      */
     public static void updateInfo(final V2TIMCallback callback) {
         V2TIMUserFullInfo userFullInfo = new V2TIMUserFullInfo();
-        UserInfo UserInfo = Constants.INSTANCE.getSLoginbean();
-        userFullInfo.setNickname(UserInfo.getNam());
+        UserInfo userInfo = Constants.INSTANCE.getSLoginbean();
+        userFullInfo.setNickname(userInfo.getNam());
         // A missing sex value is sent as gender 1.
-        userFullInfo.setGender(UserInfo.getSex() == null ? 1 : UserInfo.getSex());
-        userFullInfo.setFaceUrl(UserInfo.getHeadUrl());
+        userFullInfo.setGender(userInfo.getSex() == null ? 1 : userInfo.getSex());
+        userFullInfo.setFaceUrl(userInfo.getHeadUrl());
         V2TIMManager.getInstance().setSelfInfo(userFullInfo, callback);
     }
 

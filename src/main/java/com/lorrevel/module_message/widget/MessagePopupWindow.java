@@ -2,6 +2,7 @@ package com.lorrevel.module_message.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -33,7 +34,7 @@ public class MessagePopupWindow extends PopupWindow {
         this.setContentView(view);
         this.setOutsideTouchable(true);
         this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(new MessageAdapter(itemClick));
@@ -43,11 +44,10 @@ public class MessagePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // Only on API 24, height is capped to the space below the anchor. For example, a 1920 px
         // screen with the anchor bottom at 200 gives 1720.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         super.showAsDropDown(anchor);
     }

@@ -40,7 +40,7 @@ public class RedDialog extends Dialog {
     private RelativeLayout mRedRl;
     private FrameAnimation mFrameAnimation;
     private OnClickRedListener mOnClickRedListener;
-    private TextView tv_red_tail;//查收详情
+    private TextView mRedTailTv;//查收详情
     private boolean isMySend;//是不是我发的消息
     /**
      * Defaults to true, so the two shorter constructors show the open button and use the red
@@ -77,23 +77,23 @@ public class RedDialog extends Dialog {
     }
 
     /**
-     * isWho is stored as isMySend. That flag only shows the details link when the context's class
-     * name contains "MucChatActivity".
+     * isMySend only shows the details link when the context's class name contains
+     * "MucChatActivity".
      */
-    public RedDialog(Context context, RedPacketMessageBean redDialogBean, OnClickRedListener onClickRedListener, boolean isWho) {
+    public RedDialog(Context context, RedPacketMessageBean redDialogBean, OnClickRedListener onClickRedListener, boolean isMySend) {
         super(context, R.style.RedDialog);
         mContext = context;
         mRedDialogBean = redDialogBean;
         mOnClickRedListener = onClickRedListener;
-        isMySend = isWho;
+        this.isMySend = isMySend;
     }
 
-    public RedDialog(Context context, RedPacketMessageBean redDialogBean, OnClickRedListener onClickRedListener, boolean isWho,boolean isShowOpen) {
+    public RedDialog(Context context, RedPacketMessageBean redDialogBean, OnClickRedListener onClickRedListener, boolean isMySend,boolean isShowOpen) {
         super(context, R.style.RedDialog);
         mContext = context;
         mRedDialogBean = redDialogBean;
         mOnClickRedListener = onClickRedListener;
-        isMySend = isWho;
+        this.isMySend = isMySend;
         this.isShowOpen = isShowOpen;
     }
 
@@ -125,21 +125,21 @@ public class RedDialog extends Dialog {
         mOpenIv = findViewById(R.id.iv_open);
         mCloseIv = findViewById(R.id.iv_close);
 
-        tv_red_tail = findViewById(R.id.tv_red_tail);
+        mRedTailTv = findViewById(R.id.tv_red_tail);
         Log.e("zx", "initView: " + (mContext.getClass().toString().contains("MucChatActivity")&&isMySend));
         // This sets the starting visibility. The branches below can only make the link visible,
         // never hide it again.
-        tv_red_tail.setVisibility(mContext.getClass().toString().contains("MucChatActivity")&&isMySend ? View.VISIBLE : View.GONE);
+        mRedTailTv.setVisibility(mContext.getClass().toString().contains("MucChatActivity")&&isMySend ? View.VISIBLE : View.GONE);
         mOpenIv.setVisibility(isShowOpen? View.VISIBLE:View.GONE);
         if (isShowOpen) {
 
             // Requires mRedDialogBean and its redPacketBean to be non-null. The sender always sees
             // the details link.
             if(V2TIMManager.getInstance().getLoginUser().equals(mRedDialogBean.redPacketBean.uid)){
-                tv_red_tail.setVisibility(View.VISIBLE);
+                mRedTailTv.setVisibility(View.VISIBLE);
             }
         } else {
-            tv_red_tail.setVisibility(View.VISIBLE);
+            mRedTailTv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -156,7 +156,7 @@ public class RedDialog extends Dialog {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -179,12 +179,12 @@ public class RedDialog extends Dialog {
     public void setHintText(String hint){
         stopAnim();
         mContentTv.setText(hint);
-        tv_red_tail.setVisibility(View.VISIBLE);
+        mRedTailTv.setVisibility(View.VISIBLE);
         mOpenIv.setVisibility(View.GONE);
     }
 
     private void initEvent() {
-        tv_red_tail.setOnClickListener(v -> {
+        mRedTailTv.setOnClickListener(v -> {
             mOnClickRedListener.clickTail();
             stopAnim();
             dismiss();
