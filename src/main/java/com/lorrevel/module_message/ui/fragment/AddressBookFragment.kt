@@ -39,15 +39,15 @@ class AddressBookFragment : BaseFragment() {
             : ContactPresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflate = inflater.inflate(com.tencent.qcloud.tuikit.tuicontact.R.layout.contact_fragment, container, false)
-        initViews(inflate)
-        return inflate
+        val root = inflater.inflate(com.tencent.qcloud.tuikit.tuicontact.R.layout.contact_fragment, container, false)
+        initViews(root)
+        return root
     }
 
-    private fun initViews(inflate: View) {
-        mContactLayout = inflate.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.contact_listview) as ContactListView?
-        setTitleBar(inflate.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.toolbar))
-        inflate.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.iv_right).setOnClickListener {
+    private fun initViews(root: View) {
+        mContactLayout = root.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.contact_listview) as ContactListView?
+        setTitleBar(root.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.toolbar))
+        root.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.iv_right).setOnClickListener {
 
             val intent = Intent()
             // Activities in other modules are named by class string, so a rename there is not
@@ -58,7 +58,7 @@ class AddressBookFragment : BaseFragment() {
             intent.component = comp
             startActivity(intent)
         }
-        inflate.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.ll_search).setOnClickListener {
+        root.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.ll_search).setOnClickListener {
             val intent = Intent().apply {
                 component = ComponentName(
                     requireActivity(), "com.tencent.qcloud.tuikit.tuisearch.ui.page.SearchMoreListActivity"

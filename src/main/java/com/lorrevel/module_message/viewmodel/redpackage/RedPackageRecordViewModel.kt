@@ -32,19 +32,19 @@ class RedPackageRecordViewModel @Inject constructor() : BaseViewModel<RedListDet
             val redList = withContext(Dispatchers.IO) {
                 var result = HttpResult<RedListDetail>()
                 try {
-                    val obj = JSONObject()
-                    obj.put("type", searchType)
-                    obj.put("page", page)
-                    obj.put("pageSize", size)
+                    val json = JSONObject()
+                    json.put("type", searchType)
+                    json.put("page", page)
+                    json.put("pageSize", size)
                     // An empty time sends no date filter. Otherwise the query spans the whole
                     // picked day, from 00:00:00 to 23:59:59.
                     if (!TextUtils.isEmpty(time)) {
-                        obj.put("startTime", "${time} 00:00:00")
-                        obj.put("endTime", "${time} 23:59:59")
+                        json.put("startTime", "${time} 00:00:00")
+                        json.put("endTime", "${time} 23:59:59")
                     }
                     result =
                         ServiceCreators.getService()
-                            .redList(encodeData(obj))
+                            .redList(encodeData(json))
                     // SUCCESS is posted before the code is checked. Codes 10007, 40126 and 44444
                     // then post FAILED over it.
                     loading.postValue(LoadingStatue.SUCCESS)

@@ -29,14 +29,14 @@ class RedPacketManagerViewModel @Inject constructor(
         // CancellationException. The list is therefore only published for code 200 or 40046.
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            val obj = JSONObject()
-            obj.apply {
+            val json = JSONObject()
+            json.apply {
                 put("gid", gid)
             }
             val responseResult = withContext(Dispatchers.IO){
                 var response = HttpResult<ProhibitBean>()
                 try {
-                    response = ServiceCreators.getService().getProhibitList(encodeData(obj))
+                    response = ServiceCreators.getService().getProhibitList(encodeData(json))
                     // SUCCESS is posted before the code is checked. Only 10007, 40126 and 44444
                     // replace it with FAILED, so any other error code still leaves loading at
                     // SUCCESS.
@@ -100,8 +100,8 @@ class RedPacketManagerViewModel @Inject constructor(
                     params["type"] = type
                     params["uidList"] = uidList
                     // The JSONObject map constructor serializes uidList as a JSON array.
-                    val obj = JSONObject(params)
-                    response = ServiceCreators.getService().newProhibitRedPackage(encodeData(obj))
+                    val json = JSONObject(params)
+                    response = ServiceCreators.getService().newProhibitRedPackage(encodeData(json))
                     loading.postValue(LoadingStatue.SUCCESS)
                     if (response.code != 200 && response.code != 40046) {
                         if (response.code != 10007) {

@@ -51,20 +51,20 @@ class TransferAccountDetailActivity : Hilt_TransferAccountDetailActivity<Activit
         observe(viewModel.liveData) { show(it) }
     }
 
-    private fun show(d: TransferDetail) {
-        val mine = V2TIMManager.getInstance().loginUser == d.toUid
-        binding.tvStatus.text = when (d.status) {
+    private fun show(transfer: TransferDetail) {
+        val mine = V2TIMManager.getInstance().loginUser == transfer.toUid
+        binding.tvStatus.text = when (transfer.status) {
             1 -> "已收款"
             2 -> "已退还"
-            else -> if (mine) "待你收款" else "待${d.toName}收款"
+            else -> if (mine) "待你收款" else "待${transfer.toName}收款"
         }
-        binding.tvMoney.text = "¥" + d.money
-        binding.tvRemark.text = d.remarks
-        binding.tvTime.text = "转账时间：${d.createTime}" + if (d.receiveTime.isNullOrEmpty()) "" else "\n收款时间：${d.receiveTime}"
-        binding.tvReceive.visibility = if (mine && d.status == 0) View.VISIBLE else View.GONE
-        if (accepting && d.status == 1) {
+        binding.tvMoney.text = "¥" + transfer.money
+        binding.tvRemark.text = transfer.remarks
+        binding.tvTime.text = "转账时间：${transfer.createTime}" + if (transfer.receiveTime.isNullOrEmpty()) "" else "\n收款时间：${transfer.receiveTime}"
+        binding.tvReceive.visibility = if (mine && transfer.status == 0) View.VISIBLE else View.GONE
+        if (accepting && transfer.status == 1) {
             accepting = false
-            Constants.sLoginbean!!.money += d.money.toDouble()
+            Constants.sLoginbean!!.money += transfer.money.toDouble()
             transferCall?.callback()
         }
     }
