@@ -15,7 +15,6 @@ import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.component.fragments.BaseFragment
 import com.tencent.qcloud.tuikit.tuicontact.TUIContactService
 import com.tencent.qcloud.tuikit.tuicontact.presenter.ContactPresenter
-import com.tencent.qcloud.tuikit.tuicontact.ui.interfaces.IContactListView
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.BlackListActivity
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.GroupListActivity
 import com.tencent.qcloud.tuikit.tuicontact.ui.view.ContactListView
@@ -40,15 +39,15 @@ class AddressBookFragment : BaseFragment() {
             : ContactPresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflate = inflater.inflate(com.tencent.qcloud.tuikit.tuicontact.R.layout.contact_fragment, container, false)
-        initViews(inflate)
-        return inflate
+        val root = inflater.inflate(com.tencent.qcloud.tuikit.tuicontact.R.layout.contact_fragment, container, false)
+        initViews(root)
+        return root
     }
 
-    private fun initViews(inflate: View) {
-        mContactLayout = inflate.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.contact_listview) as ContactListView?
-        setTitleBar(inflate.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.toolbar))
-        inflate.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.iv_right).setOnClickListener {
+    private fun initViews(root: View) {
+        mContactLayout = root.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.contact_listview) as ContactListView?
+        setTitleBar(root.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.toolbar))
+        root.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.iv_right).setOnClickListener {
 
             val intent = Intent()
             // Activities in other modules are named by class string, so a rename there is not
@@ -59,7 +58,7 @@ class AddressBookFragment : BaseFragment() {
             intent.component = comp
             startActivity(intent)
         }
-        inflate.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.ll_search).setOnClickListener {
+        root.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.ll_search).setOnClickListener {
             val intent = Intent().apply {
                 component = ComponentName(
                     requireActivity(), "com.tencent.qcloud.tuikit.tuisearch.ui.page.SearchMoreListActivity"
@@ -73,7 +72,7 @@ class AddressBookFragment : BaseFragment() {
         mContactLayout?.setPresenter(presenter)
         // The presenter and the list view hold references to each other, so both are wired before
         // data is loaded below.
-        presenter!!.setContactListView(mContactLayout as IContactListView?)
+        presenter!!.setContactListView(mContactLayout)
         val mContactAdapter = mContactLayout?.adapter
         mContactAdapter?.let {
             // Each adapter callback goes through the throttle in getGroupApply, so frequent
@@ -150,7 +149,7 @@ class AddressBookFragment : BaseFragment() {
                 hashMap["auditStatus"] = 0
                 // The body carries {"auditStatus":0} encrypted inside the requestData field.
                 val resultObject = ServiceCreators.getService()
-                    .applyGroupCount(encodeData(JSONObject(hashMap as Map<*, *>)))
+                    .applyGroupCount(encodeData(JSONObject(hashMap)))
                 val applyCount = resultObject.data ?: return@launch
                 // The timestamp is saved only after a non-null result, so a failed request or a
                 // null data starts no window and the next callback may retry at once.

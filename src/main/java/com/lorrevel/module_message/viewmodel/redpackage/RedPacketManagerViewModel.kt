@@ -1,5 +1,6 @@
 package com.lorrevel.module_message.viewmodel.redpackage
 
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
@@ -28,14 +29,14 @@ class RedPacketManagerViewModel @Inject constructor(
         // CancellationException. The list is therefore only published for code 200 or 40046.
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            val obj = JSONObject()
-            obj.apply {
+            val json = JSONObject()
+            json.apply {
                 put("gid", gid)
             }
             val responseResult = withContext(Dispatchers.IO){
                 var response = HttpResult<ProhibitBean>()
                 try {
-                    response = ServiceCreators.getService().getProhibitList(encodeData(obj))
+                    response = ServiceCreators.getService().getProhibitList(encodeData(json))
                     // SUCCESS is posted before the code is checked. Only 10007, 40126 and 44444
                     // replace it with FAILED, so any other error code still leaves loading at
                     // SUCCESS.
@@ -58,8 +59,7 @@ class RedPacketManagerViewModel @Inject constructor(
                                 })
                             }
                         } else {
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         cancel()
                     }
@@ -95,13 +95,13 @@ class RedPacketManagerViewModel @Inject constructor(
             withContext(Dispatchers.IO) {
                 var response = HttpResult<TreeMap<String, String>>()
                 try {
-                    val m = mutableMapOf<String,Any>()
-                    m["gid"] = gid
-                    m["type"] = type
-                    m["uidList"] = uidList
+                    val params = mutableMapOf<String,Any>()
+                    params["gid"] = gid
+                    params["type"] = type
+                    params["uidList"] = uidList
                     // The JSONObject map constructor serializes uidList as a JSON array.
-                    val obj = JSONObject(m)
-                    response = ServiceCreators.getService().newProhibitRedPackage(encodeData(obj))
+                    val json = JSONObject(params)
+                    response = ServiceCreators.getService().newProhibitRedPackage(encodeData(json))
                     loading.postValue(LoadingStatue.SUCCESS)
                     if (response.code != 200 && response.code != 40046) {
                         if (response.code != 10007) {
@@ -117,8 +117,7 @@ class RedPacketManagerViewModel @Inject constructor(
                                 })
                             }
                         } else {
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         cancel()
                     }
