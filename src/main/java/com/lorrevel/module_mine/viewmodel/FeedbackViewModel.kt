@@ -1,6 +1,7 @@
 package com.lorrevel.module_mine.viewmodel
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
@@ -80,7 +81,7 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                             ToastUtils.show(t.msg)
                         }
                         if (t.code == 10002 || t.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (t.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
                         } else if (t.code == 10007 || t.code == 40126 || t.code == 44444) {
@@ -150,7 +151,7 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                             ToastUtils.show(t.msg)
                         }
                         if (t.code == 10002 || t.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (t.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
                         } else if (t.code == 10007 || t.code == 40126 || t.code == 44444) {

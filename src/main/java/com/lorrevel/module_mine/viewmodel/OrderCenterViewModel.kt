@@ -1,5 +1,6 @@
 package com.lorrevel.module_mine.viewmodel
 
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
@@ -36,7 +37,7 @@ class OrderCenterViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                         }
                         if (result.code == 10002 || result.code == 10004) {
                             // session invalid: back to login, clearing the task
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (result.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
                         } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {

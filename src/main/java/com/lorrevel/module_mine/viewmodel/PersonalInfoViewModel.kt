@@ -1,6 +1,7 @@
 package com.lorrevel.module_mine.viewmodel
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -139,7 +140,7 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (response.code == 10002 || response.code == 10004) {
                             // new task + clear task: restart at the login page
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
                         } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
@@ -218,7 +219,7 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (response.code == 10002 || response.code == 10004) {
                             // new task + clear task: restart at the login page
-                            ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
                         } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {

@@ -1,6 +1,7 @@
 package com.lorrevel.module_mine.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -45,7 +46,7 @@ public class FilterPopupWindow extends PopupWindow {
 
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         // It is fully transparent, so only the layout shows.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 

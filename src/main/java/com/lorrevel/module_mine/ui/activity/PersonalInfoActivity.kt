@@ -121,8 +121,8 @@ class PersonalInfoActivity : Hilt_PersonalInfoActivity<ActivityPersonalInfoBindi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; cancelled results change nothing.
-        if (resultCode == -1) {
+        // Cancelled results change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             // ChangeNameActivity always sets a result intent with RESULT_OK, so data is non-null
             // for this code.
             if (51 == requestCode){

@@ -120,7 +120,7 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
         picker.setWeightEnable(true);
         picker.setSelectedTextColor(Color.parseColor("#161616"))
         picker.setGravity(Gravity.BOTTOM)
-        picker.setLineColor(-0x1000000)
+        picker.setLineColor(Color.BLACK)
         picker.setOnDatePickListener(object: DatePicker.OnYearMonthDayPickListener{
             override fun onDatePicked(year: String, month: String, day: String) {
                 // The same time is sent as both startTime and endTime, so the list covers that

@@ -2,6 +2,7 @@ package com.lorrevel.module_mine.viewmodel.wallet
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
@@ -194,7 +195,7 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
                     ToastUtils.show(result.msg)
                 }
                 if (result.code == 10002 || result.code == 10004) {
-                    ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                    ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                 } else if (result.code == 40052) {
                     PageJumpUtil.startActivity("/module_mine/pay_pw")
                 } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {

@@ -1,5 +1,6 @@
 package com.lorrevel.module_mine.ui.activity.setting
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
@@ -59,11 +60,11 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding, SettingView
         // context, while encryption is stored in Prefs. Both switches are set before their
         // listeners are attached, so the initial state is not written back.
         val sharedPreferences: SharedPreferences =
-            TUIConfig.getAppContext().getSharedPreferences("APP_SETTING", 0)
+            TUIConfig.getAppContext().getSharedPreferences("APP_SETTING", Context.MODE_PRIVATE)
         binding.swMessage.setChecked(sharedPreferences.getBoolean("message_no_disturbing", false))
         binding.swEncrypt.setChecked(Prefs.getBoolean("message_encrypt"))
         binding.swMessage.setOnCheckedChangeListener { buttonView, isChecked ->
-            TUIConfig.getAppContext().getSharedPreferences("APP_SETTING", 0)
+            TUIConfig.getAppContext().getSharedPreferences("APP_SETTING", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("message_no_disturbing", isChecked)
                 .apply()
