@@ -56,38 +56,38 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
             var result = withContext(Dispatchers.IO) {
-                var t: HttpResult<Any> = HttpResult()
+                var response: HttpResult<Any> = HttpResult()
                 try {
-                    var `object` = JSONObject()
-                    `object`.put("type", type)
-                    `object`.put("content", content)
+                    var json = JSONObject()
+                    json.put("type", type)
+                    json.put("content", content)
                     // Requires a logged-in user; a null login bean throws here and the catch below
                     // reports it as a failure.
-                    `object`.put("uid", Constants.sLoginbean!!.uid)
+                    json.put("uid", Constants.sLoginbean!!.uid)
                     if (type == 2) {
                         // orderId is sent only for type 2, matching the check above.
-                        `object`.put("orderId", orderNum)
+                        json.put("orderId", orderNum)
                     }
-                    var params = encodeData(`object`)
-                    t = ServiceCreators.service.feedback(params)
+                    var params = encodeData(json)
+                    response = ServiceCreators.service.feedback(params)
                     // postValue is used because this runs on the IO dispatcher; value is set only
                     // from the main dispatcher.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Both 200 and 40046 count as success; any other code ends the request here.
-                    if (t.code != 200 && t.code != 40046) {
+                    if (response.code != 200 && response.code != 40046) {
                         // Code 10007 shows no toast; its code and message go into the FAILED state
                         // instead.
-                        if (t.code != 10007) {
-                            ToastUtils.show(t.msg)
+                        if (response.code != 10007) {
+                            ToastUtils.show(response.msg)
                         }
-                        if (t.code == 10002 || t.code == 10004) {
+                        if (response.code == 10002 || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
-                        } else if (t.code == 40052) {
+                        } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
-                        } else if (t.code == 10007 || t.code == 40126 || t.code == 44444) {
+                        } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
-                                code = t.code
-                                msg = t.msg
+                                code = response.code
+                                msg = response.msg
                             })
                         }
                         // Cancelling makes withContext throw, so nothing after it runs, including
@@ -97,20 +97,20 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
-                    // If the service call itself threw, t is still the default HttpResult, so code
-                    // and msg come from that empty result.
+                    // If the service call itself threw, response is still the default HttpResult, so
+                    // code and msg come from that empty result.
                     loading.postValue(LoadingStatue.FAILED.apply {
-                        code = t.code
-                        msg = t.msg
+                        code = response.code
+                        msg = response.msg
                     })
                     ToastUtils.show(ApiException.build(e).toResponse().msg)
                     cancel()
                 }
-                t
+                response
             }
 
             // Reached only when no cancel() happened above.
-            result?.run {
+            result.run {
                 ToastUtils.show("提交成功")
                 loading.value = LoadingStatue.CLOSE
             }
@@ -138,26 +138,26 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
         var file = File(filePath)
         // Every file is sent as image/jpg, whatever its real format.
         val request = RequestBody.create("image/jpg".toMediaTypeOrNull(), file)
-        val body = MultipartBody.Part.createFormData("file", file!!.name, request)
+        val body = MultipartBody.Part.createFormData("file", file.name, request)
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
             var result = withContext(Dispatchers.IO) {
-                var t: HttpResult<String> = HttpResult()
+                var response: HttpResult<String> = HttpResult()
                 try {
-                    t = ServiceCreators.service.uploadFile(body)
+                    response = ServiceCreators.service.uploadFile(body)
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (t.code != 200 && t.code != 40046) {
-                        if (t.code != 10007) {
-                            ToastUtils.show(t.msg)
+                    if (response.code != 200 && response.code != 40046) {
+                        if (response.code != 10007) {
+                            ToastUtils.show(response.msg)
                         }
-                        if (t.code == 10002 || t.code == 10004) {
+                        if (response.code == 10002 || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
-                        } else if (t.code == 40052) {
+                        } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
-                        } else if (t.code == 10007 || t.code == 40126 || t.code == 44444) {
+                        } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
-                                code = t.code
-                                msg = t.msg
+                                code = response.code
+                                msg = response.msg
                             })
                         }
                         cancel()
@@ -166,13 +166,13 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                     if (e is CancellationException) throw e
                     LogUtils.debug("ApiCaller====》$e")
                     loading.postValue(LoadingStatue.FAILED.apply {
-                        code = t.code
-                        msg = t.msg
+                        code = response.code
+                        msg = response.msg
                     })
                     ToastUtils.show(ApiException.build(e).toResponse().msg)
                     cancel()
                 }
-                t
+                response
             }
 
             // A successful response without data leaves the slot unchanged.
