@@ -78,8 +78,8 @@ class ChangeAccountViewModel @Inject constructor():  BaseViewModel<Any>() {
                 Constants.SHOP_ORDER_CENTER = this[0]["path"]!!
 
                 Constants.sLoginbean = userInfo
-                val bean = Gson().toJson(userInfo.copy(userIgnore = ""))
-                Prefs.putString("login_info", bean)
+                val json = Gson().toJson(userInfo.copy(userIgnore = ""))
+                Prefs.putString("login_info", json)
                 LiveDataBus.get().with("change_account").value = userInfo
             }
         }

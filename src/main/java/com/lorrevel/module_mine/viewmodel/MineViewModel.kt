@@ -129,8 +129,8 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                 }
             }
             data.data?.apply {
-                val toJson = Gson().toJson(this)
-                Prefs.putString("login_info", toJson)
+                val json = Gson().toJson(this)
+                Prefs.putString("login_info", json)
                 Constants.sLoginbean = this
                 liveData.value = 0
             }
@@ -420,14 +420,14 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                 val versionCode = AppUtil.getAppVersionCode()
                 //如果当前版本小于版本库的版本，则升级
                 if (versionCode < get("appVersion")!!.toLong()) {
-                    val string = context.resources.getString(R.string.update_content_info)
+                    val content = context.resources.getString(R.string.update_content_info)
                     UpdateFragment.showFragment(
                         context,
                         //1强制，0不强制
                         get("wasForceUpdate") == "1",
                         get("apkUrl"),
                         "示例应用",
-                        string,
+                        content,
                         AppUtil.appPackage,
                         null
                     ) { }

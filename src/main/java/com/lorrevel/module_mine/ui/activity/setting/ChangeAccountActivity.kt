@@ -33,12 +33,12 @@ class ChangeAccountActivity : Hilt_ChangeAccountActivity<ActivityChangeAccountBi
         binding.layoutTop.tvTitle.text = "切换登录账号"
         // "login_info_list" holds the saved accounts as a JSON list of UserInfo. An empty string
         // yields an empty list, and Gson is never called on it.
-        val str = Prefs.getString("login_info_list", "")
-        val list: MutableList<UserInfo?> = if (TextUtils.isEmpty(str)) {
+        val json = Prefs.getString("login_info_list", "")
+        val list: MutableList<UserInfo?> = if (TextUtils.isEmpty(json)) {
             mutableListOf()
         } else {
             val type = object : TypeToken<MutableList<UserInfo?>?>() {}.type
-            Gson().fromJson(str, type)
+            Gson().fromJson(json, type)
         }
         // The hint is made visible and the adapter attached only when at least one saved account
         // exists.
@@ -47,7 +47,7 @@ class ChangeAccountActivity : Hilt_ChangeAccountActivity<ActivityChangeAccountBi
             adapter.setList(list.filterNotNull())
             binding.rv.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                viewModel.login(this, adapter.data[position] as UserInfo)
+                viewModel.login(this, adapter.data[position])
             }
         }
 
