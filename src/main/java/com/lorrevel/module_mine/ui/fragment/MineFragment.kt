@@ -31,13 +31,13 @@ class MineFragment: Hilt_MineFragment<MineViewModel>(), View.OnClickListener {
 
     private lateinit var binding: FragmentMineBinding
     @Inject override lateinit var viewModel: MineViewModel
-    private lateinit var startActivitylaunch: ActivityResultLauncher<Intent>
+    private lateinit var activityLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration must happen here, before the fragment is started. Only RESULT_OK redraws
         // the header, so a cancelled edit leaves it unchanged.
-        startActivitylaunch = registerForActivityResult(
+        activityLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == AppCompatActivity.RESULT_OK) {
                 setUserInfo()
@@ -110,19 +110,19 @@ class MineFragment: Hilt_MineFragment<MineViewModel>(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_avatar, R.id.tv_name, R.id.tv_id -> {
-                val build = ARouter.getInstance().build("/module_mine/personal_info")
-                // completion() fills build.destination from the route table so an explicit Intent
+                val postcard = ARouter.getInstance().build("/module_mine/personal_info")
+                // completion() fills postcard.destination from the route table so an explicit Intent
                 // can go through the result launcher. Without it, destination stays unset and the
                 // Intent has no target class.
-                LogisticsCenter.completion(build)
-                val intent = Intent(context, build.destination)
-                startActivitylaunch.launch(intent)
+                LogisticsCenter.completion(postcard)
+                val intent = Intent(context, postcard.destination)
+                activityLauncher.launch(intent)
             }
             R.id.tv_auth -> {
-                val build = ARouter.getInstance().build("/module_mine/auth_name")
-                LogisticsCenter.completion(build)
-                val intent = Intent(context, build.destination)
-                startActivitylaunch.launch(intent)
+                val postcard = ARouter.getInstance().build("/module_mine/auth_name")
+                LogisticsCenter.completion(postcard)
+                val intent = Intent(context, postcard.destination)
+                activityLauncher.launch(intent)
             }
             R.id.iv_code -> PageJumpUtil.startQrCodeActivity()
             R.id.ll_money -> PageJumpUtil.startActivity("/module_mine/wallet")
@@ -178,10 +178,10 @@ class MineFragment: Hilt_MineFragment<MineViewModel>(), View.OnClickListener {
         // Throws if sLoginbean is null, as does the address link.
         var orderUrl = "${Constants.SHOP_ORDER_CENTER}?userId=${Constants.sLoginbean!!.uid}"
         when(viewId) {
-            R.id.ll_all -> orderUrl = "$orderUrl&orderState=${0}"
-            R.id.ll_dfk -> orderUrl = "$orderUrl&orderState=${1}"
-            R.id.ll_dsh -> orderUrl = "$orderUrl&orderState=${2}"
-            R.id.ll_ywc -> orderUrl = "$orderUrl&orderState=${4}"
+            R.id.ll_all -> orderUrl = "$orderUrl&orderState=0"
+            R.id.ll_dfk -> orderUrl = "$orderUrl&orderState=1"
+            R.id.ll_dsh -> orderUrl = "$orderUrl&orderState=2"
+            R.id.ll_ywc -> orderUrl = "$orderUrl&orderState=4"
         }
 
         return orderUrl
