@@ -270,11 +270,11 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                 try {
                     val contractData = mutableMapOf<String, Any>()
                     contractData["securityPassword"] = securityPassword
-                    val dd= mutableListOf<Map<String, String>>()
+                    val ipList= mutableListOf<Map<String, String>>()
                     userIpWhiteList.forEach {
-                        dd.add(mapOf("ip" to it.ip,"ipRemarks" to it.ipRemarks))
+                        ipList.add(mapOf("ip" to it.ip,"ipRemarks" to it.ipRemarks))
                     }
-                    contractData["userIpWhiteList"] = dd
+                    contractData["userIpWhiteList"] = ipList
                     res = ServiceCreators.service
                             .saveOrUpdate(encodeData(JSONObject(contractData)))
                     loading.postValue(LoadingStatue.SUCCESS)

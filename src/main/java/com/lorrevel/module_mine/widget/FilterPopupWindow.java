@@ -59,12 +59,12 @@ public class FilterPopupWindow extends PopupWindow {
         // Size the background image to the list once it has been laid out
         recyclerView.post(()->{
             int measuredHeight = recyclerView.getHeight();
-            int measuredWeight = recyclerView.getWidth();
+            int measuredWidth = recyclerView.getWidth();
 
             // The cast requires moreBg's parent in popu_filter to be a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) moreBg.getLayoutParams();
             layoutParams.height = measuredHeight;
-            layoutParams.width = measuredWeight;
+            layoutParams.width = measuredWidth;
             moreBg.setLayoutParams(layoutParams);
             moreBg.requestLayout();
             moreBg.setImageResource(R.drawable.bg_filter);
@@ -80,8 +80,8 @@ public class FilterPopupWindow extends PopupWindow {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            setHeight(height);
         }
         super.showAsDropDown(anchor);
     }

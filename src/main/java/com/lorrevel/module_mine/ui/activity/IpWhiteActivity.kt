@@ -91,9 +91,9 @@ class IpWhiteActivity : Hilt_IpWhiteActivity<ActivityIpWhiteBinding, IpViewModel
         // the listener is attached, so this initial state never triggers getCode.
         binding.swOpen.isChecked = Constants.sLoginbean!!.isIpWhiteUse == 1
         // Only react to toggles made by the user, not to programmatic changes
-        binding.swOpen.setOnCheckedChangeListener { button, b ->
+        binding.swOpen.setOnCheckedChangeListener { _, isChecked ->
             if (binding.swOpen.isPressed)
-                viewModel.getCode(this@IpWhiteActivity, b, binding.swOpen)
+                viewModel.getCode(this@IpWhiteActivity, isChecked, binding.swOpen)
         }
 
         binding.llAddIp.setOnClickListener {

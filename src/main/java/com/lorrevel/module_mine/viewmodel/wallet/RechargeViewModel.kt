@@ -38,12 +38,12 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
     fun payStintInfo(tvHint: TextView) {
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            val result1 = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 getHttpResult {
                     ServiceCreators.service.payStintInfo(encodeData())
                 }
             }
-            result1.data?.let {
+            result.data?.let {
                 tvHint.text = it["withdraw_message"]
             }
         }
@@ -54,13 +54,13 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
         val rv: RecyclerView = dialog.findViewById(R.id.rv)
         val adapter = ChooseBankCardAdapter(this)
         // Copy so the extra row is never added to bankList itself.
-        val temp: MutableList<TreeMap<String, String>> = ArrayList()
-        temp.addAll(bankList)
+        val rows: MutableList<TreeMap<String, String>> = ArrayList()
+        rows.addAll(bankList)
         // Extra row with type "0" is appended after the real cards.
-        val treeMap = TreeMap<String, String>()
-        treeMap["type"] = "0"
-        temp.add(treeMap)
-        adapter.setList(temp)
+        val newCardRow = TreeMap<String, String>()
+        newCardRow["type"] = "0"
+        rows.add(newCardRow)
+        adapter.setList(rows)
         rv.adapter = adapter
         dialog.findViewById<View>(R.id.iv_close).setOnClickListener {
             dialog.dismiss()

@@ -143,8 +143,8 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
                 try {
                     val jsonObj = JSONObject()
                     jsonObj.put("smsCode", smsCode)
-                    val result = encodeData(jsonObj)
-                    body = ServiceCreators.service.setCoinLock(result)
+                    val requestBody = encodeData(jsonObj)
+                    body = ServiceCreators.service.setCoinLock(requestBody)
                     loading.postValue(LoadingStatue.SUCCESS)
                     when (body.code) {
                         200 -> {

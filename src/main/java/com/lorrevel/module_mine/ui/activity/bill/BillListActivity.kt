@@ -68,9 +68,9 @@ class BillListActivity : Hilt_BillListActivity<ActivityBillListBinding, BillList
         binding.layoutTop.tvRight.setOnClickListener {
             // Popup index to type codes: 0 sends 1 to 12, 1 sends 1, 2 sends 2, 3 sends 12, 4
             // sends 3 to 5, and 5 sends 7 to 9.
-            mFilterPopupWindow = FilterPopupWindow(this) { i ->
+            mFilterPopupWindow = FilterPopupWindow(this) { position ->
                 page = 1
-                when(i){
+                when(position){
                     0 -> {
                         viewModel.getBillList(page,size, arrayOf(1,2,3,4,5,6,7,8,9,10,11,12))
                         binding.layoutTop.tvRight.text = "全部"
@@ -109,18 +109,18 @@ class BillListActivity : Hilt_BillListActivity<ActivityBillListBinding, BillList
             val key = binding.etSearch.text.toString()
             // An empty key leaves the list unchanged.
             if(TextUtils.isEmpty(key))return@setOnClickListener
-            val searchKey = ArrayList<BillItem>()
+            val matches = ArrayList<BillItem>()
             // The search only matches rows already in the adapter, using a case-sensitive
             // substring of billDescribe, and replaces the list with the matches.
             adapter.data.forEach {
                 if (it.billDescribe.contains(key)){
-                    searchKey.add(it)
+                    matches.add(it)
                 }
             }
-            adapter.setList(searchKey)
+            adapter.setList(matches)
             // The matches are the whole result: no next page is loaded under them.
             refreshLoad = true
-            binding.tvNum.text = "${viewModel.timeHint}  共有${searchKey.size}条数据"
+            binding.tvNum.text = "${viewModel.timeHint}  共有${matches.size}条数据"
         }
         binding.ivFilter.setOnClickListener {
             viewModel.showTime(this)
