@@ -1,6 +1,7 @@
 package com.lorrevel.module_mine.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -45,7 +46,7 @@ public class FilterPopupWindow extends PopupWindow {
 
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         // It is fully transparent, so only the layout shows.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -58,12 +59,12 @@ public class FilterPopupWindow extends PopupWindow {
         // Size the background image to the list once it has been laid out
         recyclerView.post(()->{
             int measuredHeight = recyclerView.getHeight();
-            int measuredWeight = recyclerView.getWidth();
+            int measuredWidth = recyclerView.getWidth();
 
             // The cast requires moreBg's parent in popu_filter to be a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) moreBg.getLayoutParams();
             layoutParams.height = measuredHeight;
-            layoutParams.width = measuredWeight;
+            layoutParams.width = measuredWidth;
             moreBg.setLayoutParams(layoutParams);
             moreBg.requestLayout();
             moreBg.setImageResource(R.drawable.bg_filter);
@@ -79,8 +80,8 @@ public class FilterPopupWindow extends PopupWindow {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            setHeight(height);
         }
         super.showAsDropDown(anchor);
     }

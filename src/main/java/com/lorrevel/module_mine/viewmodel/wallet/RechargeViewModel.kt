@@ -2,6 +2,7 @@ package com.lorrevel.module_mine.viewmodel.wallet
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
@@ -37,12 +38,12 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
     fun payStintInfo(tvHint: TextView) {
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-            val result1 = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 getHttpResult {
                     ServiceCreators.service.payStintInfo(encodeData())
                 }
             }
-            result1.data?.let {
+            result.data?.let {
                 tvHint.text = it["withdraw_message"]
             }
         }
@@ -53,13 +54,13 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
         val rv: RecyclerView = dialog.findViewById(R.id.rv)
         val adapter = ChooseBankCardAdapter(this)
         // Copy so the extra row is never added to bankList itself.
-        val temp: MutableList<TreeMap<String, String>> = ArrayList()
-        temp.addAll(bankList)
+        val rows: MutableList<TreeMap<String, String>> = ArrayList()
+        rows.addAll(bankList)
         // Extra row with type "0" is appended after the real cards.
-        val treeMap = TreeMap<String, String>()
-        treeMap["type"] = "0"
-        temp.add(treeMap)
-        adapter.setList(temp)
+        val newCardRow = TreeMap<String, String>()
+        newCardRow["type"] = "0"
+        rows.add(newCardRow)
+        adapter.setList(rows)
         rv.adapter = adapter
         dialog.findViewById<View>(R.id.iv_close).setOnClickListener {
             dialog.dismiss()
@@ -194,7 +195,7 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
                     ToastUtils.show(result.msg)
                 }
                 if (result.code == 10002 || result.code == 10004) {
-                    ARouter.getInstance().build("/module_message/login").withFlags(268468224).navigation()
+                    ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                 } else if (result.code == 40052) {
                     PageJumpUtil.startActivity("/module_mine/pay_pw")
                 } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {
