@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -44,14 +46,14 @@ class AddNewFriendViewModel @Inject constructor() : BaseViewModel<String>() {
 
                     // Both codes count as success: no toast, no cancel, and data is read
                     // afterwards.
-                    if (response.code == 200 || response.code == 40046) {
+                    if (response.code == 200 || response.code == CODE_AUTH_CODE) {
                     } else {
                         if (response.code == 10007) {
 
                         } else {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -35,13 +37,13 @@ class FriendProfileViewModel @Inject constructor() : BaseViewModel<TreeMap<Strin
                     // replace it with FAILED, so other error codes leave loading at SUCCESS.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 are treated as success
-                    if (resultResponse.code != 200 && resultResponse.code != 40046) {
+                    if (resultResponse.code != 200 && resultResponse.code != CODE_AUTH_CODE) {
                         // 10007 shows no toast but still posts FAILED with its code and message.
                         if (resultResponse.code != 10007) {
                             ToastUtils.show(resultResponse.msg)
                         }
                         when (resultResponse.code) {
-                            10002, 10004 ->{
+                            CODE_AUTH_INVALID, 10004 ->{
                                 // NEW_TASK with CLEAR_TASK opens login as the only task, dropping
                                 // the back stack.
                                 ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
@@ -105,12 +107,12 @@ class FriendProfileViewModel @Inject constructor() : BaseViewModel<TreeMap<Strin
                     })))
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 are treated as success
-                    if (resultResponse.code != 200 && resultResponse.code != 40046) {
+                    if (resultResponse.code != 200 && resultResponse.code != CODE_AUTH_CODE) {
                         if (resultResponse.code != 10007) {
                             ToastUtils.show(resultResponse.msg)
                         }
                         when (resultResponse.code) {
-                            10002, 10004 ->{
+                            CODE_AUTH_INVALID, 10004 ->{
                                 ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             40052 ->{

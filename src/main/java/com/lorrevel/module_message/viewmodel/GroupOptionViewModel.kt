@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -43,13 +45,13 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                     loading.postValue(LoadingStatue.SUCCESS)
 
                     // Both 200 and 40046 count as success and let the result reach liveData.
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         // 10007 shows no toast; its code and message reach the observer through
                         // the FAILED status instead.
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             // NEW_TASK together with CLEAR_TASK removes the activities already in
                             // the task, so back does not return to this screen after login.
                             ARouter.getInstance().build("/module_message/login").withFlags(
@@ -115,11 +117,11 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                         service.addMember(encodeData(JSONObject(paramMap)))
                     loading.postValue(LoadingStatue.SUCCESS)
 
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).navigation()
@@ -170,11 +172,11 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                         service.invitationNotice(encodeData(JSONObject(paramMap)))
                     loading.postValue(LoadingStatue.SUCCESS)
 
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).navigation()
@@ -224,11 +226,11 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                         }))
                     loading.postValue(LoadingStatue.SUCCESS)
 
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).navigation()
@@ -286,11 +288,11 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                         service.uploadFile(part)
                     loading.postValue(LoadingStatue.SUCCESS)
 
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).navigation()
@@ -345,11 +347,11 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                         }))
                     loading.postValue(LoadingStatue.SUCCESS)
 
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).navigation()

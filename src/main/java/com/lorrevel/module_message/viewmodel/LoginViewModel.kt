@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
@@ -68,12 +70,12 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                     jsonData.put("pass", password)
                     jsonData.put("deviceId", AppUtil.getDeviceSerial())
                     result = ServiceCreators.service.login(encodeData(jsonData))
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         loading.postValue(LoadingStatue.SUCCESS)
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             ARouter.getInstance()
                                 .build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -118,12 +120,12 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                     val errorCallback: ErrorCallback? = null
                     try {
                         result = ServiceCreators.service.getUserInfo()
-                        if (result.code != 200 && result.code != 40046) {
+                        if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                             loading.postValue(LoadingStatue.SUCCESS)
                             if (result.code != 10007) {
                                 ToastUtils.show(result.msg)
                             }
-                            if (result.code == 10002 || result.code == 10004) {
+                            if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                                 ARouter.getInstance()
                                     .build("/module_message/login")
                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -206,12 +208,12 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                 val errorCallback: ErrorCallback? = null
                 try {
                     result = ServiceCreators.service.registerSwitch(unEncodeData())
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         loading.postValue(LoadingStatue.SUCCESS)
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             ARouter.getInstance()
                                 .build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -264,12 +266,12 @@ class LoginViewModel @Inject constructor() : BaseViewModel<Any>() {
                 val errorCallback: ErrorCallback? = null
                 try {
                     result = ServiceCreators.service.getSystemConfig(encodeData())
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         loading.postValue(LoadingStatue.SUCCESS)
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             ARouter.getInstance()
                                 .build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

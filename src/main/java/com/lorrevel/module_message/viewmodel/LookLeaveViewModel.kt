@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -45,13 +47,13 @@ class LookLeaveViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Stri
                     // SUCCESS is posted before the code check; a FAILED post below supersedes it.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Codes 200 and 40046 count as success; any other code cancels the request scope
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         if (result.code != 10007){
                             // 10007 gets no toast; it is reported only through the FAILED state.
                             ToastUtils.show(result.msg)
                         }
                         when (result.code) {
-                            10002, 10004 -> {
+                            CODE_AUTH_INVALID, 10004 -> {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

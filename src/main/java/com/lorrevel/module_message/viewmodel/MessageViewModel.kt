@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -33,12 +35,12 @@ class MessageViewModel @Inject constructor() : BaseViewModel<String>() {
                     result = ServiceCreators.getService().msgHomePage(unEncodeData())
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Codes 200 and 40046 count as success; any other code cancels the request scope
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
                         when (result.code) {
-                            10002, 10004 -> {
+                            CODE_AUTH_INVALID, 10004 -> {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

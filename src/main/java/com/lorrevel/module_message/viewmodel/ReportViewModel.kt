@@ -9,6 +9,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
@@ -59,11 +61,11 @@ class ReportViewModel @Inject constructor() : BaseViewModel<Map<String, String>>
                 loading.postValue(LoadingStatue.SUCCESS)
                 // Codes 200 and 40046 both count as success; any other code shows a toast (except
                 // 10007), may redirect or set FAILED, and then cancels.
-                if (result.code != 200 && result.code != 40046) {
+                if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                     if (result.code != 10007) {
                         ToastUtils.show(result.msg)
                     }
-                    if (result.code != 10002 && result.code != 10004) {
+                    if (result.code != CODE_AUTH_INVALID && result.code != 10004) {
                         if (result.code == 40052) {
                             // Code 40052 opens the pay password page.
                             PageJumpUtil.startActivity("/module_mine/pay_pw")

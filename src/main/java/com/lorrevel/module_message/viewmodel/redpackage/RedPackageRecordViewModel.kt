@@ -7,6 +7,8 @@ import android.view.Gravity
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.RedListDetail
@@ -49,12 +51,12 @@ class RedPackageRecordViewModel @Inject constructor() : BaseViewModel<RedListDet
                     // then post FAILED over it.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 count as success; any other code is reported and ends the call
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         // 10007 shows no toast but still ends in FAILED below.
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             // 10002 and 10004 open login in a fresh task, clearing the existing
                             // back stack.
                             ARouter.getInstance().build("/module_message/login")

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.ProhibitBean
@@ -41,7 +43,7 @@ class RedPacketManagerViewModel @Inject constructor(
                     // replace it with FAILED, so any other error code still leaves loading at
                     // SUCCESS.
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             // 10007 is the one error code shown without a toast; it only reaches
                             // the UI through the FAILED status.
@@ -49,7 +51,7 @@ class RedPacketManagerViewModel @Inject constructor(
                         }
                         // 10002 and 10004 send the user to the login page and clear the back
                         // stack; 40052 opens the pay-password page.
-                        if (response.code != 10002 && response.code != 10004) {
+                        if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
                                 PageJumpUtil.startActivity("/module_mine/pay_pw")
                             } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
@@ -103,11 +105,11 @@ class RedPacketManagerViewModel @Inject constructor(
                     val json = JSONObject(params)
                     response = ServiceCreators.getService().newProhibitRedPackage(encodeData(json))
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code != 10002 && response.code != 10004) {
+                        if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
                                 PageJumpUtil.startActivity("/module_mine/pay_pw")
                             } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {

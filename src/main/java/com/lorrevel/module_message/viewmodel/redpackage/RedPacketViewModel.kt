@@ -6,6 +6,8 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.RedPacketDetail
@@ -36,12 +38,12 @@ class RedPacketViewModel @Inject constructor() : BaseViewModel<RedPacketDetail>(
                 result = request()
                 loading.postValue(LoadingStatue.SUCCESS)
                 // 200 and 40046 both count as success and fall through to return the result.
-                if (result.code != 200 && result.code != 40046) {
+                if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                     // 10007 gets no toast; it is only reported through the FAILED state below.
                     if (result.code != 10007) {
                         ToastUtils.show(result.msg)
                     }
-                    if (result.code == 10002 || result.code == 10004) {
+                    if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                         // 10002 and 10004 open login in a new task and clear the existing task, so
                         // no earlier screen stays in the back stack.
                         ARouter.getInstance()

@@ -6,6 +6,8 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
@@ -60,11 +62,11 @@ class TransferAccountViewModel @Inject constructor() : BaseViewModel<Any>() {
                             )
                             loading.postValue(LoadingStatue.SUCCESS)
                             //200 和 40046 之外的返回码都按失败处理，并取消当前协程
-                            if (result.code != 200 && result.code != 40046) {
+                            if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                                 if (result.code != 10007) {
                                     ToastUtils.show(result.msg)
                                 }
-                                if (result.code == 10002 || result.code == 10004) {
+                                if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                                     //跳转登录页
                                     ARouter.getInstance().build("/module_message/login")
                                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.TransferDetail
@@ -41,14 +43,14 @@ class TransferDetailViewModel @Inject constructor() :
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 both count as success; any other code takes this branch and
                     // stops the caller.
-                    if (mResult.code != 200 && mResult.code != 40046) {
+                    if (mResult.code != 200 && mResult.code != CODE_AUTH_CODE) {
                         // 10007 gets no toast here, but still reaches the FAILED status below with
                         // its code and message.
                         if (mResult.code != 10007) {
                             ToastUtils.show(mResult.msg)
                         }
                         // Clearing the task makes the login screen the only remaining page.
-                        if (mResult.code == 10002 || mResult.code == 10004) {
+                        if (mResult.code == CODE_AUTH_INVALID || mResult.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigation()
@@ -114,11 +116,11 @@ class TransferDetailViewModel @Inject constructor() :
                     // Success is posted before the code is checked, and failure codes outside the
                     // FAILED group keep it.
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (mResult.code != 200 && mResult.code != 40046) {
+                    if (mResult.code != 200 && mResult.code != CODE_AUTH_CODE) {
                         if (mResult.code != 10007) {
                             ToastUtils.show(mResult.msg)
                         }
-                        if (mResult.code == 10002 || mResult.code == 10004) {
+                        if (mResult.code == CODE_AUTH_INVALID || mResult.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigation()
