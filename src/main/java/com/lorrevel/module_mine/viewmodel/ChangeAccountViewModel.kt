@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
@@ -99,11 +101,11 @@ class ChangeAccountViewModel @Inject constructor():  BaseViewModel<Any>() {
             try {
                 result = request()
                 loading.postValue(LoadingStatue.SUCCESS)
-                if (result.code != 200 && result.code != 40046) {
+                if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                     if (result.code != 10007) {
                         ToastUtils.show(result.msg)
                     }
-                    if (result.code == 10002 || result.code == 10004) {
+                    if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                         ARouter.getInstance().build("/module_message/login")
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .navigation()

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
@@ -74,13 +76,13 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                     // from the main dispatcher.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Both 200 and 40046 count as success; any other code ends the request here.
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         // Code 10007 shows no toast; its code and message go into the FAILED state
                         // instead.
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
@@ -146,11 +148,11 @@ class FeedbackViewModel @Inject constructor() : BaseViewModel<Map<String, String
                 try {
                     response = ServiceCreators.service.uploadFile(body)
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
                             PageJumpUtil.startActivity("/module_mine/pay_pw")

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -30,12 +32,12 @@ class HelpCenterViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Str
                     result = ServiceCreators.service.helpList(unEncodeData())
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Codes 200 and 40046 both count as success and keep the data.
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         // 10007 gets no toast but is still reported as FAILED below.
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             // session invalid: back to login, clearing the task
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (result.code == 40052) {

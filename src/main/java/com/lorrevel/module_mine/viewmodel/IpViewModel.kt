@@ -7,6 +7,8 @@ import android.widget.Switch
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.IpBean
 import com.lorrevel.common_base.bean.IpWhite
@@ -81,7 +83,7 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                          200 -> {
                          }
                          // 40046 counts as success: no toast, and the success toast still shows.
-                         40046 -> {}
+                         CODE_AUTH_CODE -> {}
 
                          else -> {
                              // 10007 is not shown as a toast; it is only passed on through
@@ -90,7 +92,7 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                                  ToastUtils.show(res.msg)
                              }
                              when (res.code) {
-                                 10002, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                 CODE_AUTH_INVALID, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                          .navigation()
                                  40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                  10007, 40126, 44444 -> {
@@ -167,13 +169,13 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                     when (res.code) {
                         200 -> {
                         }
-                        40046 -> {}
+                        CODE_AUTH_CODE -> {}
                         else -> {
                             if (res.code != 10007) {
                                 ToastUtils.show(res.msg)
                             }
                             when (res.code) {
-                                10002, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                CODE_AUTH_INVALID, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         .navigation()
                                 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                 10007, 40126, 44444 -> {
@@ -220,13 +222,13 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                     when (res.code) {
                         200 -> {
                         }
-                        40046 -> {}
+                        CODE_AUTH_CODE -> {}
                         else -> {
                             if (res.code != 10007) {
                                 ToastUtils.show(res.msg)
                             }
                             when (res.code) {
-                                10002, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                CODE_AUTH_INVALID, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         .navigation()
                                 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                 // No errCallback here, so a failure only shows through the toast
@@ -281,13 +283,13 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                     when (res.code) {
                         200 -> {
                         }
-                        40046 -> {}
+                        CODE_AUTH_CODE -> {}
                         else -> {
                             if (res.code != 10007) {
                                 ToastUtils.show(res.msg)
                             }
                             when (res.code) {
-                                10002, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                CODE_AUTH_INVALID, 10004 -> ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         .navigation()
                                 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                 10007, 40126, 44444 -> {

@@ -10,6 +10,8 @@ import com.alibaba.security.realidentity.RPEventListener
 import com.alibaba.security.realidentity.RPResult
 import com.alibaba.security.realidentity.RPVerify
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
@@ -47,10 +49,10 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                         .also {
                             result = it
                             loading.postValue(LoadingStatue.SUCCESS)
-                            if (it.code != 200 && it.code != 40046) {
+                            if (it.code != 200 && it.code != CODE_AUTH_CODE) {
                                 if (it.code != 10007) ToastUtils.show(it.msg)
                                 when {
-                                    it.code == 10002 || it.code == 10004 -> ARouter.getInstance()
+                                    it.code == CODE_AUTH_INVALID || it.code == 10004 -> ARouter.getInstance()
                                         .build("/module_message/login")
                                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 
@@ -98,10 +100,10 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                         .also {
                             result = it
                             loading.postValue(LoadingStatue.SUCCESS)
-                            if (it.code != 200 && it.code != 40046) {
+                            if (it.code != 200 && it.code != CODE_AUTH_CODE) {
                                 if (it.code != 10007) ToastUtils.show(it.msg)
                                 when {
-                                    it.code == 10002 || it.code == 10004 -> ARouter.getInstance()
+                                    it.code == CODE_AUTH_INVALID || it.code == 10004 -> ARouter.getInstance()
                                         .build("/module_message/login")
                                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 
@@ -159,10 +161,10 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                         .also {
                             result = it
                             loading.postValue(LoadingStatue.SUCCESS)
-                            if (it.code != 200 && it.code != 40046) {
+                            if (it.code != 200 && it.code != CODE_AUTH_CODE) {
                                 if (it.code != 10007) ToastUtils.show(it.msg)
                                 when {
-                                    it.code == 10002 || it.code == 10004 -> ARouter.getInstance()
+                                    it.code == CODE_AUTH_INVALID || it.code == 10004 -> ARouter.getInstance()
                                         .build("/module_message/login")
                                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 
@@ -210,10 +212,10 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                                     .also {
                                         result = it
                                         loading.postValue(LoadingStatue.SUCCESS)
-                                        if (it.code != 200 && it.code != 40046) {
+                                        if (it.code != 200 && it.code != CODE_AUTH_CODE) {
                                             if (it.code != 10007) ToastUtils.show(it.msg)
                                             when {
-                                                it.code == 10002 || it.code == 10004 -> ARouter.getInstance()
+                                                it.code == CODE_AUTH_INVALID || it.code == 10004 -> ARouter.getInstance()
                                                     .build("/module_message/login")
                                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 
@@ -283,10 +285,10 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                         .also {
                             result = it
                             loading.postValue(LoadingStatue.SUCCESS)
-                            if (it.code != 200 && it.code != 40046) {
+                            if (it.code != 200 && it.code != CODE_AUTH_CODE) {
                                 if (it.code != 10007) ToastUtils.show(it.msg)
                                 when {
-                                    it.code == 10002 || it.code == 10004 -> ARouter.getInstance()
+                                    it.code == CODE_AUTH_INVALID || it.code == 10004 -> ARouter.getInstance()
                                         .build("/module_message/login")
                                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 
@@ -335,10 +337,10 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                         .also {
                             result = it
                             loading.postValue(LoadingStatue.SUCCESS)
-                            if (it.code != 200 && it.code != 40046) {
+                            if (it.code != 200 && it.code != CODE_AUTH_CODE) {
                                 if (it.code != 10007) ToastUtils.show(it.msg)
                                 when {
-                                    it.code == 10002 || it.code == 10004 -> ARouter.getInstance()
+                                    it.code == CODE_AUTH_INVALID || it.code == 10004 -> ARouter.getInstance()
                                         .build("/module_message/login")
                                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 
@@ -386,10 +388,10 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
                         .also {
                             result = it
                             loading.postValue(LoadingStatue.SUCCESS)
-                            if (it.code != 200 && it.code != 40046) {
+                            if (it.code != 200 && it.code != CODE_AUTH_CODE) {
                                 if (it.code != 10007) ToastUtils.show(it.msg)
                                 when {
-                                    it.code == 10002 || it.code == 10004 -> ARouter.getInstance()
+                                    it.code == CODE_AUTH_INVALID || it.code == 10004 -> ARouter.getInstance()
                                         .build("/module_message/login")
                                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 

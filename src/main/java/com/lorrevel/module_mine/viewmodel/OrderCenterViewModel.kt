@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -31,11 +33,11 @@ class OrderCenterViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
                     // latest pending value, a FAILED posted right after may replace it before
                     // observers see SUCCESS.
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             // session invalid: back to login, clearing the task
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (result.code == 40052) {

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
@@ -132,13 +134,13 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Only 200 and 40046 count as success. Every other code ends in cancel()
                     // below.
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         // For 10007 no toast is shown, but FAILED is still posted with its code
                         // and message.
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             // new task + clear task: restart at the login page
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
@@ -213,11 +215,11 @@ class PersonalInfoViewModel @Inject constructor() : BaseViewModel<Int>() {
                     response = ServiceCreators.service.uploadFile(formData)
                     loading.postValue(LoadingStatue.SUCCESS)
                     // This uses the same success codes and routing as updateUserInfo.
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
-                        if (response.code == 10002 || response.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             // new task + clear task: restart at the login page
                             ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
@@ -40,14 +42,14 @@ class SettingViewModel @Inject constructor() : BaseViewModel<Any>() {
                     // checked. The 10007/40126/44444 branch then posts FAILED over it.
                     loading.postValue(LoadingStatue.SUCCESS)
                     //业务逻辑处理
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         // 10007 still posts FAILED below, only without a toast.
                         if (result.code != 10007) {
                             ToastUtils.show(result.msg)
                         }
                         when (result.code) {
                             //跳转到登录
-                            10002,
+                            CODE_AUTH_INVALID,
                             10004 -> {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.BillDetailBean
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
@@ -38,13 +40,13 @@ class BillDetailViewModel @Inject constructor() : BaseViewModel<BillDetailBean>(
                     // then overwrite it with FAILED.
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 40046 counts as success here, just like 200.
-                    if (response.code != 200 && response.code != 40046) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         // 10007 stays silent but still reports FAILED through loading.
                         if (response.code != 10007) {
                             ToastUtils.show(response.msg)
                         }
                         when (response.code) {
-                            10002,
+                            CODE_AUTH_INVALID,
                             10004 -> {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

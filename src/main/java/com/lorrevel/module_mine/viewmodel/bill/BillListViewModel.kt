@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseListActivity
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.BillDetail
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
@@ -60,14 +62,14 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
                         loading.postValue(LoadingStatue.SUCCESS)
                         // 200 and 40046 both count as success. Every other code shows its message
                         // as a toast, except 10007.
-                        if (data.code != 200&&data.code != 40046) {
+                        if (data.code != 200&&data.code != CODE_AUTH_CODE) {
                             if (data.code != 10007) {
                                 ToastUtils.show(data.msg)
                             }
                             when {
                                 // 10002 and 10004 open login in a new task, clearing the existing
                                 // back stack.
-                                data.code == 10002 || data.code == 10004 -> ARouter.getInstance()
+                                data.code == CODE_AUTH_INVALID || data.code == 10004 -> ARouter.getInstance()
                                     .build("/module_message/login")
                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .navigation()

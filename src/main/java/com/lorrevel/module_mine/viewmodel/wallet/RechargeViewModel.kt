@@ -12,6 +12,8 @@ import com.alibaba.security.realidentity.RPEventListener
 import com.alibaba.security.realidentity.RPResult
 import com.alibaba.security.realidentity.RPVerify
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.net.ServiceCreators
@@ -189,12 +191,12 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
             // error code.
             loading.postValue(LoadingStatue.SUCCESS)
             // Codes 200 and 40046 both count as success and return normally.
-            if (result.code != 200 && result.code != 40046) {
+            if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                 // 10007 shows no toast; it is only reported through the FAILED status below.
                 if (result.code != 10007) {
                     ToastUtils.show(result.msg)
                 }
-                if (result.code == 10002 || result.code == 10004) {
+                if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                     ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                 } else if (result.code == 40052) {
                     PageJumpUtil.startActivity("/module_mine/pay_pw")

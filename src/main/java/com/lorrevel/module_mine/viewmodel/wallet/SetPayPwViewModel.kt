@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
@@ -40,11 +42,11 @@ class SetPayPwViewModel @Inject constructor() : BaseViewModel<Any>() {
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Only 200 and 40046 count as success. Every other code is routed by value
                     // below, and the coroutine is then cancelled.
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         // 10007 shows no toast here. Its code and message go out through the
                         // FAILED status instead.
                         if (result.code != 10007) ToastUtils.show(result.msg)
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (result.code == 40052) {
@@ -120,9 +122,9 @@ class SetPayPwViewModel @Inject constructor() : BaseViewModel<Any>() {
                                 val requestBody = encodeData(json)
                                 result = service.findPw(requestBody)
                                 loading.postValue(LoadingStatue.SUCCESS)
-                                if (result.code != 200 && result.code != 40046) {
+                                if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                                     if (result.code != 10007) ToastUtils.show(result.msg)
-                                    if (result.code == 10002 || result.code == 10004) {
+                                    if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                                         ARouter.getInstance().build("/module_message/login")
                                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                                     } else if (result.code == 40052) {
@@ -204,9 +206,9 @@ class SetPayPwViewModel @Inject constructor() : BaseViewModel<Any>() {
                     val requestBody = encodeData(json)
                     result = service.findPw(requestBody)
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (result.code != 200 && result.code != 40046) {
+                    if (result.code != 200 && result.code != CODE_AUTH_CODE) {
                         if (result.code != 10007) ToastUtils.show(result.msg)
-                        if (result.code == 10002 || result.code == 10004) {
+                        if (result.code == CODE_AUTH_INVALID || result.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (result.code == 40052) {

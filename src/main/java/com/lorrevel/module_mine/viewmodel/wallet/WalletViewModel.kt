@@ -6,6 +6,8 @@ import android.widget.Switch
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrevel.common_base.base.BaseViewModel
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_CODE
+import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
@@ -47,7 +49,7 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
                         200 -> {
                             // 请求成功
                         }
-                        40046 -> {
+                        CODE_AUTH_CODE -> {
                             // 不按失败处理
                         }
                         else -> {
@@ -58,7 +60,7 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
                             }
                             // Session codes clear the whole task stack so that the login page
                             // becomes the only screen.
-                            if (body.code == 10002 || body.code == 10004) {
+                            if (body.code == CODE_AUTH_INVALID || body.code == 10004) {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK or
@@ -149,14 +151,14 @@ class WalletViewModel @Inject constructor() : BaseViewModel<UserInfo>() {
                     when (body.code) {
                         200 -> {
                         }
-                        40046 -> {
+                        CODE_AUTH_CODE -> {
                             // 不按失败处理
                         }
                         else -> {
                             if (body.code != 10007) {
                                 ToastUtils.show(body.msg)//失败提示
                             }
-                            if (body.code == 10002 || body.code == 10004) {
+                            if (body.code == CODE_AUTH_INVALID || body.code == 10004) {
                                 ARouter.getInstance().build("/module_message/login")
                                     .withFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK or
