@@ -34,10 +34,10 @@ class SettingViewModel @Inject constructor() : BaseViewModel<Any>() {
                 var result = HttpResult<TreeMap<String, String>>()
                 try {
                     val service = ServiceCreators.service
-                    val params = JSONObject()
-                    params.put("smsCode", smsCode)
-                    val param = encodeData(params)
-                    result = service.accountCancel(param)
+                    val json = JSONObject()
+                    json.put("smsCode", smsCode)
+                    val requestBody = encodeData(json)
+                    result = service.accountCancel(requestBody)
                     // SUCCESS is posted as soon as any response arrives, before its code is
                     // checked. The 10007/40126/44444 branch then posts FAILED over it.
                     loading.postValue(LoadingStatue.SUCCESS)

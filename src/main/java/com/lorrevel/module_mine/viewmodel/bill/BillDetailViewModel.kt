@@ -32,10 +32,10 @@ class BillDetailViewModel @Inject constructor() : BaseViewModel<BillDetailBean>(
                 var response = HttpResult<BillDetailBean>()
                 try {
                     val service = ServiceCreators.service
-                    val params = JSONObject()
-                    params.put("bid", bid)
-                    val param = encodeData(params)
-                    response = service.billDetail(param)
+                    val json = JSONObject()
+                    json.put("bid", bid)
+                    val requestBody = encodeData(json)
+                    response = service.billDetail(requestBody)
                     // SUCCESS is posted before the code is checked. Codes 10007, 40126 and 44444
                     // then overwrite it with FAILED.
                     loading.postValue(LoadingStatue.SUCCESS)
