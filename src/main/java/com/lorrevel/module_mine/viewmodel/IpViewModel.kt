@@ -270,15 +270,15 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
             withContext(Dispatchers.IO) {
                 var res = HttpResult<String>()
                 try {
-                    val contractData = mutableMapOf<String, Any>()
-                    contractData["securityPassword"] = securityPassword
+                    val requestData = mutableMapOf<String, Any>()
+                    requestData["securityPassword"] = securityPassword
                     val ipList= mutableListOf<Map<String, String>>()
                     userIpWhiteList.forEach {
                         ipList.add(mapOf("ip" to it.ip,"ipRemarks" to it.ipRemarks))
                     }
-                    contractData["userIpWhiteList"] = ipList
+                    requestData["userIpWhiteList"] = ipList
                     res = ServiceCreators.service
-                            .saveOrUpdate(encodeData(JSONObject(contractData)))
+                            .saveOrUpdate(encodeData(JSONObject(requestData)))
                     loading.postValue(LoadingStatue.SUCCESS)
                     when (res.code) {
                         200 -> {
