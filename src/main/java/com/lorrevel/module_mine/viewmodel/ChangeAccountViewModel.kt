@@ -31,31 +31,31 @@ import org.json.JSONObject
 
 class ChangeAccountViewModel @Inject constructor():  BaseViewModel<Any>() {
 
-    fun login(context: Context, oUserInfo: UserInfo, authCode:String = "") {
-        Prefs.putString("login_phone", oUserInfo.tel)
+    fun login(context: Context, account: UserInfo, authCode:String = "") {
+        Prefs.putString("login_phone", account.tel)
         viewModelScope.launch {
-            val result = flowRequest {
+            val token = flowRequest {
                 ServiceCreators.service.login(encodeData(JSONObject().apply {
                     if (authCode.isNotEmpty()) put("captcha", authCode)
-                    put("account", oUserInfo.tel)
-                    put("pass", oUserInfo.userIgnore)
+                    put("account", account.tel)
+                    put("pass", account.userIgnore)
                     put("deviceId", AppUtil.getDeviceSerial())
                 }))
             }.data
-            result?.run {
+            token?.run {
                 Prefs.putString("TOKEN", this)
-                Prefs.putString("login_ignore", oUserInfo.userIgnore)
+                Prefs.putString("login_ignore", account.userIgnore)
                 val user = flowRequest {
                     ServiceCreators.service.getUserInfo()
                 }.data
                 user?.apply {
-                    userIgnore = oUserInfo.userIgnore
+                    userIgnore = account.userIgnore
                     getSystemConfig(this)
                 }
             }?: run {
-                DialogUtil.showVerifyCodeDialog(context, oUserInfo.tel, listener = object : VerifyCodeDialog.OnClickBottomListener {
+                DialogUtil.showVerifyCodeDialog(context, account.tel, listener = object : VerifyCodeDialog.OnClickBottomListener {
                     override fun onPositiveClick(code: String) {
-                        login(context, oUserInfo, code)
+                        login(context, account, code)
                     }
 
                     override fun onNegativeClick() {
