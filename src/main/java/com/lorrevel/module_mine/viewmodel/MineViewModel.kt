@@ -58,9 +58,9 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
                                     it.code == 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                     it.code == 10007 || it.code == 40126 || it.code == 44444 -> {
-                                        loading.postValue(LoadingStatue.FAILED.also { s ->
-                                            s.code = it.code
-                                            s.msg = it.msg
+                                        loading.postValue(LoadingStatue.FAILED.also { status ->
+                                            status.code = it.code
+                                            status.msg = it.msg
                                         })
                                     }
                                 }
@@ -109,9 +109,9 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
                                     it.code == 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                     it.code == 10007 || it.code == 40126 || it.code == 44444 -> {
-                                        loading.postValue(LoadingStatue.FAILED.also { s ->
-                                            s.code = it.code
-                                            s.msg = it.msg
+                                        loading.postValue(LoadingStatue.FAILED.also { status ->
+                                            status.code = it.code
+                                            status.msg = it.msg
                                         })
                                     }
                                 }
@@ -170,9 +170,9 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
                                     it.code == 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                     it.code == 10007 || it.code == 40126 || it.code == 44444 -> {
-                                        loading.postValue(LoadingStatue.FAILED.also { s ->
-                                            s.code = it.code
-                                            s.msg = it.msg
+                                        loading.postValue(LoadingStatue.FAILED.also { status ->
+                                            status.code = it.code
+                                            status.msg = it.msg
                                         })
                                     }
                                 }
@@ -221,9 +221,9 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
                                                 it.code == 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                                 it.code == 10007 || it.code == 40126 || it.code == 44444 -> {
-                                                    loading.postValue(LoadingStatue.FAILED.also { s ->
-                                                        s.code = it.code
-                                                        s.msg = it.msg
+                                                    loading.postValue(LoadingStatue.FAILED.also { status ->
+                                                        status.code = it.code
+                                                        status.msg = it.msg
                                                     })
                                                 }
                                             }
@@ -294,9 +294,9 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
                                     it.code == 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                     it.code == 10007 || it.code == 40126 || it.code == 44444 -> {
-                                        loading.postValue(LoadingStatue.FAILED.also { s ->
-                                            s.code = it.code
-                                            s.msg = it.msg
+                                        loading.postValue(LoadingStatue.FAILED.also { status ->
+                                            status.code = it.code
+                                            status.msg = it.msg
                                         })
                                     }
                                 }
@@ -346,9 +346,9 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
                                     it.code == 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                     it.code == 10007 || it.code == 40126 || it.code == 44444 -> {
-                                        loading.postValue(LoadingStatue.FAILED.also { s ->
-                                            s.code = it.code
-                                            s.msg = it.msg
+                                        loading.postValue(LoadingStatue.FAILED.also { status ->
+                                            status.code = it.code
+                                            status.msg = it.msg
                                         })
                                     }
                                 }
@@ -397,9 +397,9 @@ class MineViewModel @Inject constructor() : BaseViewModel<Int>() {
 
                                     it.code == 40052 -> PageJumpUtil.startActivity("/module_mine/pay_pw")
                                     it.code == 10007 || it.code == 40126 || it.code == 44444 -> {
-                                        loading.postValue(LoadingStatue.FAILED.also { s ->
-                                            s.code = it.code
-                                            s.msg = it.msg
+                                        loading.postValue(LoadingStatue.FAILED.also { status ->
+                                            status.code = it.code
+                                            status.msg = it.msg
                                         })
                                     }
                                 }
