@@ -45,9 +45,9 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
         }
         viewModelScope.launch {
             loading.value = LoadingStatue.LOADING
-                val data = withContext(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     val error: BaseViewModel.ErrorCallback? = null
-                    var data: HttpResult<BillDetail>? = HttpResult()
+                    var data: HttpResult<BillDetail> = HttpResult()
                     try {
                         data = ServiceCreators.service.billList(encodeData(JSONObject().apply {
                                 put("type",org.json.JSONArray(type))
@@ -97,14 +97,14 @@ class BillListViewModel @Inject constructor() : BaseViewModel<BillDetail>() {
                         // If the request threw, data still holds the default HttpResult, so its
                         // code and message are reported.
                         loading.postValue(LoadingStatue.FAILED.apply {
-                            code = data!!.code
+                            code = data.code
                             msg = data.msg
                         })
                         ToastUtils.show(BaseViewModel.ApiException.build(e).toResponse().msg)
                         cancel()
                     }
                     return@withContext data
-                }!!.data?.let {
+                }.data?.let {
                     liveData.value = it
                 }
         }

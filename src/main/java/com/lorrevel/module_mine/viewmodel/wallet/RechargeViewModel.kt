@@ -161,7 +161,7 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<List<TreeMap<Strin
                 override fun confirm() {
                     viewModelScope.launch {
                         loading.value = LoadingStatue.LOADING
-                        val result = withContext(Dispatchers.IO) {
+                        withContext(Dispatchers.IO) {
                             getHttpResult {
                                 val jsonObject = JSONObject()
                                 jsonObject.put("id", cardId)
