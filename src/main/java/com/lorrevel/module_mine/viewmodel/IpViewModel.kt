@@ -114,7 +114,7 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                      loading.postValue(LoadingStatue.FAILED.also { it.code = res.code;it.msg=res.msg })
                      val apiException = ApiException.build(e).toResponse()
                      // Exceptions that map to 4080 fail without a toast.
-                     if (apiException.code != 4080) {
+                     if (apiException.code != ApiException.CODE_TIMEOUT) {
                          ToastUtils.show(apiException.msg)
                      }
                      cancel()
@@ -192,7 +192,7 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                 } catch (e: Throwable) {
                     loading.postValue(LoadingStatue.FAILED.also { it.code = res.code;it.msg=res.msg })
                     val apiException = ApiException.build(e).toResponse()
-                    if (apiException.code != 4080) {
+                    if (apiException.code != ApiException.CODE_TIMEOUT) {
                         ToastUtils.show(apiException.msg)
                     }
                     cancel()
@@ -244,7 +244,7 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                 } catch (e: Throwable) {
                     loading.postValue(LoadingStatue.FAILED.also { it.code = res.code;it.msg=res.msg })
                     val apiException = ApiException.build(e).toResponse()
-                    if (apiException.code != 4080) {
+                    if (apiException.code != ApiException.CODE_TIMEOUT) {
                         ToastUtils.show(apiException.msg)
                     }
                     cancel()
@@ -303,7 +303,7 @@ class IpViewModel  @Inject constructor() : BaseViewModel<String>() {
                 } catch (e: Throwable) {
                     loading.postValue(LoadingStatue.FAILED.also { it.code = res.code;it.msg=res.msg })
                     val apiException = ApiException.build(e).toResponse()
-                    if (apiException.code != 4080) {
+                    if (apiException.code != ApiException.CODE_TIMEOUT) {
                         ToastUtils.show(apiException.msg)
                     }
                     cancel()
