@@ -49,7 +49,7 @@ class BillListActivity : Hilt_BillListActivity<ActivityBillListBinding, BillList
             // 5 records show 25.
             binding.tvNum.text = "${viewModel.timeHint}  共有${adapter.data.size}条数据"
             // This is true once a page returns fewer than 20 records, for example 13.
-            refreshLoad = it.records.size < 20
+            refreshLoad = it.records.size < size
         }
     }
 
