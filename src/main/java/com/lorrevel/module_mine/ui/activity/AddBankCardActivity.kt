@@ -1,7 +1,6 @@
 package com.lorrevel.module_mine.ui.activity
 
 import com.lorrevel.common_base.base.BaseActivity
-import com.lorrevel.common_base.base.BaseViewModel
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.module_mine.databinding.ActivityAddBankcardBinding
 import com.lorrevel.module_mine.viewmodel.AddBankCardViewModel

@@ -1,10 +1,8 @@
 package com.lorrevel.module_mine.ui.activity
 
-import android.content.Context
 import android.view.View
 
 import com.lorrevel.common_base.base.BaseActivity
-import com.lorrevel.common_base.base.BaseViewModel
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.module_mine.R
 import com.lorrevel.module_mine.adapter.BankCardAdapter

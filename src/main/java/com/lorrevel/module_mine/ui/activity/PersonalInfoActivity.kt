@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.view.View
 
 import com.lorrevel.common_base.base.BaseActivity
-import com.lorrevel.common_base.base.BaseViewModel
 import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.common_base.pickers.util.LogUtils
