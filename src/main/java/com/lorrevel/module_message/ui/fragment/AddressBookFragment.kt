@@ -13,6 +13,7 @@ import com.lorrevel.common_base.util.AESEncrypt
 import com.tencent.qcloud.tuicore.TUIConstants
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.component.fragments.BaseFragment
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuicontact.TUIContactService
 import com.tencent.qcloud.tuikit.tuicontact.presenter.ContactPresenter
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.BlackListActivity
@@ -52,10 +53,9 @@ class AddressBookFragment : BaseFragment() {
             val intent = Intent()
             // Activities in other modules are named by class string, so a rename there is not
             // caught at compile time.
-            val comp = ComponentName(
+            intent.component = ComponentName(
                 requireContext(), "com.lorrevel.module_message.ui.activity.AddNewFriendActivity"
             )
-            intent.component = comp
             startActivity(intent)
         }
         root.findViewById<View>(com.tencent.qcloud.tuikit.tuicontact.R.id.ll_search).setOnClickListener {
@@ -73,8 +73,8 @@ class AddressBookFragment : BaseFragment() {
         // The presenter and the list view hold references to each other, so both are wired before
         // data is loaded below.
         presenter!!.setContactListView(mContactLayout)
-        val mContactAdapter = mContactLayout?.adapter
-        mContactAdapter?.let {
+        val contactAdapter = mContactLayout?.adapter
+        contactAdapter?.let {
             // Each adapter callback goes through the throttle in getGroupApply, so frequent
             // callbacks send at most one request per window.
             it.mCallback = { getGroupApply() }
@@ -112,7 +112,7 @@ class AddressBookFragment : BaseFragment() {
                 3 -> {
                     // 在线客服
                     val bundle = Bundle()
-                    bundle.putInt("chatType", 1)
+                    bundle.putInt("chatType", ChatInfo.TYPE_C2C)
                     bundle.putString("chatId", TUIConstants.CUSTOM_SERVER_INFO)
                     bundle.putString("chatName", "在线客服号")
                     bundle.putString("faceUrl", "")

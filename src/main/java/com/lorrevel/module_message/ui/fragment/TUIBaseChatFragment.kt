@@ -209,10 +209,10 @@ open class TUIBaseChatFragment : BaseFragment() {
             })
         }
 
-        val chatLayout = chatView?.inputLayout
+        val inputLayout = chatView?.inputLayout
         // Request code 1 here pairs with the requestCode 1 / resultCode 3 branch of
         // onActivityResult, which inserts the chosen members into the input.
-        chatLayout?.setStartActivityListener {
+        inputLayout?.setStartActivityListener {
             val bundle = Bundle()
             bundle.putString("group_id", getChatInfo()!!.id)
             TUICore.startActivity(this@TUIBaseChatFragment,  "StartGroupMemberSelectActivity", bundle, 1)
@@ -338,8 +338,7 @@ open class TUIBaseChatFragment : BaseFragment() {
                     put("deviceType", "1")
                 })
                 val result = withContext(Dispatchers.IO) { ServiceCreators.getService().getTransferDetail(requestBody) }
-                val code = result.code
-                if (code == 200) {
+                if (result.code == 200) {
                     val transferDetail = result.data!!
                     // The local status is raised to 1 only when the server reports 1 and it isn't
                     // already 1, so the row is redrawn at most once for this change.
