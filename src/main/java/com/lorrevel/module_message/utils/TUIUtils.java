@@ -19,6 +19,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.TUILogin;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public  class   TUIUtils {
      * Holds the signed-in user's own IM profile; it stays null until the post-login profile fetch
      * in loginSuccess succeeds.
      */
-    public static        V2TIMUserFullInfo SV2TIMUserFullInfo;
+    public static        V2TIMUserFullInfo sSelfFullInfo;
 
 
     /**
@@ -56,13 +57,13 @@ public  class   TUIUtils {
                         V2TIMManager.getInstance().getUsersInfo(Arrays.asList(userBean.getImNam()), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                             @Override
                             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
-                               SV2TIMUserFullInfo = v2TIMUserFullInfos.get(0);
+                               sSelfFullInfo = v2TIMUserFullInfos.get(0);
                                // No "msgAlert" entry means do-not-disturb is off. A stored value
                                // of "1" turns it on, and any other value turns it off.
-                               if(SV2TIMUserFullInfo.getCustomInfo().get("msgAlert")==null){
+                               if(sSelfFullInfo.getCustomInfo().get("msgAlert")==null){
                                    TUIConfig.getAppContext().getSharedPreferences("APP_SETTING",Context.MODE_PRIVATE).edit().putBoolean("message_no_disturbing", false).apply();
                                }else {
-                                   TUIConfig.getAppContext().getSharedPreferences("APP_SETTING",Context.MODE_PRIVATE).edit().putBoolean("message_no_disturbing", "1".equals(new String(SV2TIMUserFullInfo.getCustomInfo().get("msgAlert")))).apply();
+                                   TUIConfig.getAppContext().getSharedPreferences("APP_SETTING",Context.MODE_PRIVATE).edit().putBoolean("message_no_disturbing", "1".equals(new String(sSelfFullInfo.getCustomInfo().get("msgAlert")))).apply();
                                }
                                 // NEW_TASK together with CLEAR_TASK leaves the main screen as the
                                 // only activity, so Back cannot return to the login screens.
@@ -168,9 +169,9 @@ public  class   TUIUtils {
         param.putString("chatId", chatId);
         param.putString("chatName",chatName);
         param.putInt("chatType",chatType);
-        if(chatType== 1){
+        if(chatType== ChatInfo.TYPE_C2C){
             startActivity("C2CChatActivity", param);
-        }else if(chatType == 2){
+        }else if(chatType == ChatInfo.TYPE_GROUP){
             startActivity("GroupChatActivity", param);
         }
     }
