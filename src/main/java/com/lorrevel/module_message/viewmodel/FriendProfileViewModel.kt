@@ -76,11 +76,11 @@ class FriendProfileViewModel @Inject constructor() : BaseViewModel<TreeMap<Strin
                 }
                 return@withContext resultResponse
             }
-            val userInfoTreeMap = result.data
-            if (userInfoTreeMap != null){
+            val invitationRecord = result.data
+            if (invitationRecord != null){
                 // The "invitation" entry is cast to a map with String "uid" and "nam" values. Only
                 // those two are copied into the TreeMap.
-                userInfoTreeMap["invitation"]?.let {
+                invitationRecord["invitation"]?.let {
                     it as Map<String, String>
                     val map = TreeMap<String, String>()
                     map["uid"] = it["uid"] as String

@@ -152,8 +152,7 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
             }
             // The response data is ignored. This empty map only tells the observer that the call
             // was accepted.
-            val map = TreeMap<String, String>()
-            liveData.value = map
+            liveData.value = TreeMap()
         }
     }
 
@@ -207,8 +206,7 @@ class GroupOptionViewModel @Inject constructor() : BaseViewModel<TreeMap<String,
             }
             // Same empty-map signal as addMember, so an observer cannot tell an invitation from an
             // added member by the map alone.
-            val map = TreeMap<String, String>()
-            liveData.value = map
+            liveData.value = TreeMap()
         }
     }
 

@@ -31,9 +31,9 @@ class TransferDetailViewModel @Inject constructor() :
 
             var detailResult = withContext(Dispatchers.IO) {
                 //此时在io线程
-                var mResult = HttpResult<TransferDetail>()
+                var response = HttpResult<TransferDetail>()
                 try {
-                    mResult = ServiceCreators.service.getTransferDetail(
+                    response = ServiceCreators.service.getTransferDetail(
                         JSONObject().run {
                             put("tpid", tpid)
                             put("deviceType", "1")
@@ -43,30 +43,30 @@ class TransferDetailViewModel @Inject constructor() :
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 both count as success; any other code takes this branch and
                     // stops the caller.
-                    if (mResult.code != 200 && mResult.code != CODE_AUTH_CODE) {
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
                         // 10007 gets no toast here, but still reaches the FAILED status below with
                         // its code and message.
-                        if (mResult.code != 10007) {
-                            ToastUtils.show(mResult.msg)
+                        if (response.code != 10007) {
+                            ToastUtils.show(response.msg)
                         }
                         // Clearing the task makes the login screen the only remaining page.
-                        if (mResult.code == CODE_AUTH_INVALID || mResult.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigation()
 
-                        } else if (mResult.code == 40052) {  //40052 未设置支付密码，跳转至设置页
+                        } else if (response.code == 40052) {  //40052 未设置支付密码，跳转至设置页
 
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
 
-                        } else if (mResult.code == 10007 || mResult.code == 40126 || mResult.code == 44444) {
+                        } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
 
                             // Only these codes report FAILED with the server's code and message;
                             // other failure codes leave the status at SUCCESS, posted above.
                             loading.postValue(
                                 LoadingStatue.FAILED.apply {
-                                    code = mResult.code
-                                    msg = mResult.msg
+                                    code = response.code
+                                    msg = response.msg
                                 }
                             )
                         }
@@ -76,12 +76,12 @@ class TransferDetailViewModel @Inject constructor() :
                     }
                 } catch (e: Throwable) {
                     LogUtils.debug("ApiCaller====》${e}")
-                    // If the request itself threw, mResult is still the empty default, so this
+                    // If the request itself threw, response is still the empty default, so this
                     // posts its default code and message.
                     loading.postValue(
                         LoadingStatue.FAILED.apply {
-                            code = mResult.code
-                            msg = mResult.msg
+                            code = response.code
+                            msg = response.msg
                         }
                     )
                     val errorResponse = ApiException.build(e).toResponse()
@@ -89,7 +89,7 @@ class TransferDetailViewModel @Inject constructor() :
                     cancel()
                 }
                 // This is reached only when the request succeeded with 200 or 40046.
-                return@withContext mResult
+                return@withContext response
             }
             // This runs on the main thread, so setting value directly is allowed, unlike the
             // postValue calls made on the IO thread.
@@ -104,9 +104,9 @@ class TransferDetailViewModel @Inject constructor() :
 
             var result = withContext(Dispatchers.IO) {
                 //此时在io线程
-                var mResult = HttpResult<TreeMap<String, String>>()
+                var response = HttpResult<TreeMap<String, String>>()
                 try {
-                    mResult = ServiceCreators.service.getTransfer(
+                    response = ServiceCreators.service.getTransfer(
                         JSONObject().run {
                             put("tpid", tpid)
                             put("deviceType", "1")
@@ -116,25 +116,25 @@ class TransferDetailViewModel @Inject constructor() :
                     // Success is posted before the code is checked, and failure codes outside the
                     // FAILED group keep it.
                     loading.postValue(LoadingStatue.SUCCESS)
-                    if (mResult.code != 200 && mResult.code != CODE_AUTH_CODE) {
-                        if (mResult.code != 10007) {
-                            ToastUtils.show(mResult.msg)
+                    if (response.code != 200 && response.code != CODE_AUTH_CODE) {
+                        if (response.code != 10007) {
+                            ToastUtils.show(response.msg)
                         }
-                        if (mResult.code == CODE_AUTH_INVALID || mResult.code == 10004) {
+                        if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
                             ARouter.getInstance().build("/module_message/login")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigation()
 
-                        } else if (mResult.code == 40052) { //40052 支付密码未设置，跳转至设置页面
+                        } else if (response.code == 40052) { //40052 支付密码未设置，跳转至设置页面
 
                             PageJumpUtil.startActivity("/module_mine/pay_pw")
 
-                        } else if (mResult.code == 10007 || mResult.code == 40126 || mResult.code == 44444) {
+                        } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
 
                             loading.postValue(
                                 LoadingStatue.FAILED.apply {
-                                    code = mResult.code
-                                    msg = mResult.msg
+                                    code = response.code
+                                    msg = response.msg
                                 }
                             )
                         }
@@ -144,15 +144,15 @@ class TransferDetailViewModel @Inject constructor() :
                     LogUtils.debug("ApiCaller====》${e}")
                     loading.postValue(
                         LoadingStatue.FAILED.apply {
-                            code = mResult.code
-                            msg = mResult.msg
+                            code = response.code
+                            msg = response.msg
                         }
                     )
                     val errorResponse = ApiException.build(e).toResponse()
                     ToastUtils.show(errorResponse.msg)
                     cancel()
                 }
-                return@withContext mResult
+                return@withContext response
             }
             // The transfer response body is not used; after a successful transfer the detail is
             // reloaded, which shows its own loading states.
