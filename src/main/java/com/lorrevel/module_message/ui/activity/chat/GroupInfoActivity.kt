@@ -412,9 +412,9 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
     }
 
     private fun initGroupView() {
-        val roundCornerF = ScreenUtil.dip2px(5f).toFloat()
+        val roundCorner = ScreenUtil.dip2px(5f)
         val bitmapId = TUIThemeManager.getAttrResId(this, R.attr.core_default_group_icon)
-        GlideEngine.loadUserIcon(binding.ciAvatar, mGroupInfo!!.faceUrl, bitmapId, roundCornerF.toInt())
+        GlideEngine.loadUserIcon(binding.ciAvatar, mGroupInfo!!.faceUrl, bitmapId, roundCorner)
         if (!mGroupInfo!!.isCanManagerGroup) {
             binding.groupNameBar.setNavVisible(View.INVISIBLE)
             binding.groupNoticeBar.setNavVisible(View.INVISIBLE)
@@ -471,9 +471,9 @@ class GroupInfoActivity : Hilt_GroupInfoActivity<ActivityGroupInfoBinding, Group
         }
     }
 
-    private fun setRouter(presenter: IGroupMemberListener) {
-        mMemberPreviewListener = presenter
-        mMemberAdapter.setManagerCallBack(presenter)
+    private fun setRouter(listener: IGroupMemberListener) {
+        mMemberPreviewListener = listener
+        mMemberAdapter.setManagerCallBack(listener)
     }
 
     override fun onGroupInfoChanged(dataSource: GroupInfo?) {

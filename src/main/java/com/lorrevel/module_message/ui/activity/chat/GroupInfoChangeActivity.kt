@@ -98,9 +98,9 @@ class GroupInfoChangeActivity: BaseActivity<ActivityGroupInfoChangeBinding, Base
     }
 
     /**
-     * Any modification result closes the screen; value and i are not checked.
+     * Any modification result closes the screen; value and key are not checked.
      */
-    override fun onGroupInfoModified(value: Any?, i: Int) {
+    override fun onGroupInfoModified(value: Any?, key: Int) {
         finish()
     }
 
