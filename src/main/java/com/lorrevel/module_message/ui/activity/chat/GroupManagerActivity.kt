@@ -191,7 +191,7 @@ class GroupManagerActivity : Hilt_GroupManagerActivity<ActivityTeamManagerBindin
                 "title",
                 resources.getString(R.string.group_transfer_group_owner)
             )
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, GroupInfoActivity.REQUEST_FOR_CHANGE_OWNER)
         } else if (v.id == R.id.ll_look_leave) {
             PageJumpUtil.startActivity(
                 "/module_message/look_leave",
@@ -207,9 +207,9 @@ class GroupManagerActivity : Hilt_GroupManagerActivity<ActivityTeamManagerBindin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 is the member picker started for owner transfer. The picked data is also
-        // handed back to whichever screen opened this one.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        // REQUEST_FOR_CHANGE_OWNER is the member picker started for owner transfer. The picked data
+        // is also handed back to whichever screen opened this one.
+        if (resultCode == RESULT_OK && requestCode == GroupInfoActivity.REQUEST_FOR_CHANGE_OWNER) {
             setResult(RESULT_OK, data)
             // Kept in a field because the transfer itself runs later, in the observer, once
             // groupTransfer replies.
