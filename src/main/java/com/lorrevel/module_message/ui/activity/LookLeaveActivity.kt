@@ -32,7 +32,7 @@ class LookLeaveActivity :
     private val groupId by lazy { intent.getStringExtra("group_id") }
 
     //退群的人
-    override var adapter: BaseQuickAdapter<TreeMap<String, String>, *> = ManagerAdapter()
+    override var adapter: BaseQuickAdapter<TreeMap<String, String>, *> = LeaveMemberAdapter()
 
     override fun getSwipeRefreshLayout() = binding.refreshView
     override fun getRecyclerView() = binding.rv
@@ -42,8 +42,8 @@ class LookLeaveActivity :
         observe(viewModel.liveData) {
             // Page 1 replaces the list so a refresh drops old rows; later pages append.
             if (page == 1) adapter.setList(it) else adapter.addData(it)
-            // Passes true when the page held fewer than 20 rows.
-            refreshLoad = it.size < 20
+            // Passes true when the page held fewer rows than a page.
+            refreshLoad = it.size < size
         }
 
     }
@@ -58,7 +58,7 @@ class LookLeaveActivity :
         binding.rv.adapter = adapter
     }
 
-    inner class ManagerAdapter :
+    inner class LeaveMemberAdapter :
         BaseQuickAdapter<TreeMap<String, String>, BaseViewHolder>(R.layout.group_manager_item),
         LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: TreeMap<String, String>) {
