@@ -451,7 +451,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity<ActivityFriendProfileBi
                 val remark = binding.friendRemarkLv.content
                 if (isGroup) {
                     // 后台拉群
-                    var invitationType = if (intent.getStringExtra("invitationType").isNullOrEmpty()) "1" else intent.getStringExtra("invitationType")
+                    val invitationType = if (intent.getStringExtra("invitationType").isNullOrEmpty()) "1" else intent.getStringExtra("invitationType")
                     // invitationType defaults to "1" when the extra is missing or empty. The
                     // server-side add and joinGroup below are both sent, and neither waits for the
                     // other.
@@ -480,7 +480,7 @@ class FriendProfileActivity : Hilt_FriendProfileActivity<ActivityFriendProfileBi
 
                         override fun onError(module: String, errCode: Int, errMsg: String) {
                             mLoadDialog.hide()
-                            ToastUtils.show((R.string.contact_add_failed))
+                            ToastUtils.show(R.string.contact_add_failed)
                         }
                     })
                 }
