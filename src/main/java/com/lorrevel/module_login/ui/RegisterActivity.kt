@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import com.lorrevel.common_base.base.BaseActivity
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.common_base.util.AppUtil
 import com.lorrevel.common_base.util.ImageLoader
@@ -50,7 +51,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
         val agreementText = SpannableString(str)
         agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PageJumpUtil.startActivity("/module_message/web", mutableMapOf(
+                PageJumpUtil.startActivity(RouterPath.Message.PAGE_WEB, mutableMapOf(
                     "title" to "服务协议",
                     "url" to "file:///android_asset/web/server_protocol.html"
                 ))
@@ -64,7 +65,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
         }, 7, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PageJumpUtil.startActivity("/module_message/web", mutableMapOf(
+                PageJumpUtil.startActivity(RouterPath.Message.PAGE_WEB, mutableMapOf(
                     "title" to "隐私政策",
                     "url" to "file:///android_asset/web/server_protocol.html"
                 ))

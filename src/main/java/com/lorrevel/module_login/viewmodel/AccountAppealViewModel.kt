@@ -11,6 +11,7 @@ import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_A
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.DialogUtil
@@ -82,10 +83,10 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                         }
                         when {
                             (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
-                                ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                                ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             }
                             (response.code == 10007 || (response.code == 40126 || response.code == 44444)) -> {    //通知加载失败
                                 loading.postValue(
@@ -177,10 +178,10 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                         }
                         when {
                             (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
-                                ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                                ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             }
                             (response.code == 10007 || (response.code == 40126 || response.code == 44444)) -> {    //通知加载失败
                                 loading.postValue(

@@ -8,6 +8,7 @@ import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_A
 import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.PageJumpUtil
@@ -59,7 +60,7 @@ class ForgetPasswordViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (result.code != CODE_AUTH_INVALID && result.code != 10004) {
                             if (result.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {
                                 loading.postValue(LoadingStatue.FAILED.apply {
                                     this.code = result.code
@@ -69,7 +70,7 @@ class ForgetPasswordViewModel @Inject constructor() : BaseViewModel<Int>() {
                         } else {
                             // Codes 10002 and 10004 send the user to login and clear the task
                             // stack, so Back cannot return to this screen.
-                            ARouter.getInstance().build("/module_message/login").withFlags(
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).navigation()
                         }
@@ -142,7 +143,7 @@ class ForgetPasswordViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (result.code != CODE_AUTH_INVALID && result.code != 10004) {
                             if (result.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (result.code == 10007 || result.code == 40126 || result.code == 44444) {
                                 loading.postValue(LoadingStatue.FAILED.apply {
                                     this.code = result.code
@@ -150,7 +151,7 @@ class ForgetPasswordViewModel @Inject constructor() : BaseViewModel<Int>() {
                                 })
                             }
                         } else {
-                            ARouter.getInstance().build("/module_message/login").withFlags(
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).navigation()
                         }

@@ -8,6 +8,7 @@ import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_A
 import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.AppUtil
@@ -68,7 +69,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (response.code == 10007 || response.code == 40126
                                 || response.code == 44444
                             ) {
@@ -79,7 +80,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         } else {
                             // Session no longer valid: go back to login
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         // Cancelling the withContext scope makes it end with a
                         // CancellationException, so the success check after it never runs for a
@@ -175,7 +176,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (response.code == 10007 || response.code == 40126
                                 || response.code == 44444
                             ) {
@@ -186,7 +187,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         } else {
                             // Session no longer valid: go back to login
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         // As in sendSms, cancelling here keeps a failed code from reaching the
                         // success check below.

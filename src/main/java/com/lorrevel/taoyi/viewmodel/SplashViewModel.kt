@@ -13,6 +13,7 @@ import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
 import com.lorrevel.common_base.constants.Constants
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.dialog.VerifyCodeDialog
 import com.lorrevel.common_base.ext.Prefs
 import com.lorrevel.common_base.net.ServiceCreators
@@ -49,9 +50,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                             ToastUtils.show(response.msg)
                         }
                         if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
-                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+                            PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                         } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
                                 code = response.code
@@ -122,9 +123,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                             ToastUtils.show(response.msg)
                         }
                         if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
-                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+                            PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                         } else {
                             loading.postValue(LoadingStatue.FAILED.apply {
                                 code = response.code
@@ -160,9 +161,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                                 ToastUtils.show(response.msg)
                             }
                             if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                                ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                                ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             } else if (response.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                                 loading.postValue(LoadingStatue.FAILED.apply {
                                     code = response.code
@@ -213,9 +214,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                             ToastUtils.show(response.msg)
                         }
                         if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
-                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+                            PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                         } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
                                 code = response.code
@@ -249,6 +250,6 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
     }
 
     private fun goLogin() {
-        ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
     }
 }
