@@ -74,7 +74,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 }
             }
             result.data?.let { map ->
-                if (AppUtil.getAppVersionCode().toLong() < map["appVersion"]!!.toLong()) {
+                if (AppUtil.getAppVersionCode() < map["appVersion"]!!.toLong()) {
                     val updateContentInfo = context.resources.getString(R.string.update_content_info)
                     UpdateFragment.showFragment(
                         context,
@@ -95,7 +95,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
     }
 
     private fun next(context: Context) {
-        if (Prefs.getBoolean("is_auto_login", false) && !TextUtils.isEmpty(Prefs.getString("login_phone"))) {
+        if (Prefs.getBoolean(Constants.IS_AUTO_LOGIN, false) && !TextUtils.isEmpty(Prefs.getString(Constants.LOGIN_PHONE))) {
             login(context)
         } else {
             goLogin()
@@ -103,8 +103,8 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
     }
 
     fun login(context: Context, authCode: String = "") {
-        val phone = Prefs.getString("login_phone", "")
-        val userIgnore = Prefs.getString("login_ignore", "")
+        val phone = Prefs.getString(Constants.LOGIN_PHONE, "")
+        val userIgnore = Prefs.getString(Constants.LOGIN_IGNORE, "")
         viewModelScope.launch {
             val tokenResult = withContext(Dispatchers.IO) {
                 var response = HttpResult<String>()
@@ -147,8 +147,8 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 }
             }
             tokenResult.data?.let { token ->
-                Prefs.putString("TOKEN", token)
-                Prefs.putString("login_ignore", userIgnore)
+                Prefs.putString(Constants.TOKEN, token)
+                Prefs.putString(Constants.LOGIN_IGNORE, userIgnore)
                 loading.value = LoadingStatue.LOADING
 
                 val userResult = withContext(Dispatchers.IO) {
@@ -243,7 +243,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 Constants.SHOP_SHOP_CART = configs[1].get("path")!!
                 Constants.SHOP_ORDER_CENTER = configs[0].get("path")!!
                 Constants.sLoginbean = userInfo
-                Prefs.putString("login_info", Gson().toJson(userInfo.copy(userIgnore = "")))
+                Prefs.putString(Constants.LOGIN_INFO, Gson().toJson(userInfo.copy(userIgnore = "")))
                 TUIUtils.loginSuccess(userInfo)
             }
         }
