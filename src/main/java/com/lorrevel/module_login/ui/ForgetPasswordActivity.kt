@@ -2,6 +2,7 @@ package com.lorrevel.module_login.ui
 
 import android.os.CountDownTimer
 import com.lorrevel.common_base.base.BaseActivity
+import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.module_login.databinding.ActivityForgetPasswordBinding
 import com.lorrevel.module_login.viewmodel.ForgetPasswordViewModel
@@ -20,7 +21,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity<ActivityForgetPasswor
     override fun observeViewModel() {
         super.observeViewModel()
         observe(viewModel.liveData) {
-            if (it == 2) finish() else countDownTimer = object : CountDownTimer(1000 * 120, 1000) {
+            if (it == 2) finish() else countDownTimer = object : CountDownTimer(Constants.SEND_CODE_TIME, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     binding.tvSmsCode.text = "剩余${millisUntilFinished / 1000}秒"
                 }

@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import com.lorrevel.common_base.base.BaseActivity
+import com.lorrevel.common_base.constants.Constants
 import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.ext.observe
 import com.lorrevel.common_base.util.AppUtil
@@ -47,8 +48,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
 
         // Span offsets below depend on this exact text: 7..15 is the first 《…》 title and 16..24
         // the second; rewording it means updating them.
-        val str = "我已阅读并同意《商城服务协议》与《商城隐私政策》"
-        val agreementText = SpannableString(str)
+        val agreementText = SpannableString("我已阅读并同意《商城服务协议》与《商城隐私政策》")
         agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PageJumpUtil.startActivity(RouterPath.Message.PAGE_WEB, mutableMapOf(
@@ -106,7 +106,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
     var captchaIndex = (0..1000).random()
 
     private fun setPicCode() {
-        ImageLoader.load(this, "${com.lorrevel.common_base.constants.Constants.CAPTCHA_URL}user/captcha?deviceId=${AppUtil.getDeviceSerial()}&index=$captchaIndex", binding.ivCode, R.color.transparent)
+        ImageLoader.load(this, "${Constants.CAPTCHA_URL}user/captcha?deviceId=${AppUtil.getDeviceSerial()}&index=$captchaIndex", binding.ivCode, R.color.transparent)
     }
 
 
@@ -118,7 +118,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding, Register
         when (type) {
             1 -> {
                 // 120 seconds, ticking once per second.
-                countDownTimer = object : CountDownTimer(1000 * 120, 1000) {
+                countDownTimer = object : CountDownTimer(Constants.SEND_CODE_TIME, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Integer division truncates, e.g. 119500 ms shows 119.
                         binding.tvSmsCode.text = "剩余${millisUntilFinished / 1000}秒"
