@@ -62,7 +62,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
         // the file's real format.
         val requestFile: RequestBody =
             RequestBody.create("image/jpg".toMediaTypeOrNull(), file)
-        val requestBody: MultipartBody.Part =
+        val filePart: MultipartBody.Part =
             MultipartBody.Part.createFormData("file", file.name, requestFile)
         // Every non-success exit below calls cancel() inside withContext, so the code after it
         // never runs and imgUrl keeps its old value.
@@ -73,7 +73,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
             val result = withContext(Dispatchers.IO) {
                 var response = HttpResult<String>()
                 try {
-                    response = ServiceCreators.getService().uploadFile(requestBody)
+                    response = ServiceCreators.getService().uploadFile(filePart)
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 both count as success; any other code shows the server
                     // message, except 10007, which only reports FAILED.
@@ -167,8 +167,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                     json.put("email", email)
                     json.put("numberFriends", friendNum)
                     json.put("remark", remark)
-                    val requestBody = encodeData(json)
-                    response = ServiceCreators.getService().accountExplain(requestBody)
+                    response = ServiceCreators.getService().accountExplain(encodeData(json))
                     // SUCCESS is posted as soon as any response arrives, before the code is
                     // checked; codes 10007, 40126 and 44444 then post FAILED after it.
                     loading.postValue(LoadingStatue.SUCCESS)

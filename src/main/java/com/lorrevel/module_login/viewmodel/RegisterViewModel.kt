@@ -54,8 +54,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                     val params = JSONObject()
                     params.put("tel", phone)
                     params.put("type", 2)
-                    val encodeBody = encodeData(params)
-                    response = service.sendSms(encodeBody)
+                    response = service.sendSms(encodeData(params))
                     // SUCCESS is posted before the code is checked. Only codes 10007, 40126 and
                     // 44444, or a thrown error, replace it with FAILED; other failure codes leave
                     // it as SUCCESS.
@@ -166,8 +165,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                     params.put("smsCode", smsCode)
                     params.put("pass", password)
                     params.put("deviceId", AppUtil.getDeviceSerial())
-                    val encodeBody = encodeData(params)
-                    response = service.register(encodeBody)
+                    response = service.register(encodeData(params))
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Any code other than 200/40046 is treated as a failure
                     if (response.code != 200 && response.code != CODE_AUTH_CODE) {
