@@ -24,10 +24,10 @@ class DatePicker(activity: Activity) : WheelPicker(activity) {
     }
 
     val selectedYear get() = "${selected[0]}"
-    val selectedMonth get() = two(selected[1])
-    val selectedDay get() = two(selected[2])
+    val selectedMonth get() = twoDigits(selected[1])
+    val selectedDay get() = twoDigits(selected[2])
 
-    private fun two(n: Int) = n.toString().padStart(2, '0')
+    private fun twoDigits(n: Int) = n.toString().padStart(2, '0')
 
     fun setRangeStart(year: Int, month: Int, day: Int) { start = intArrayOf(year, month, day) }
 
@@ -55,7 +55,7 @@ class DatePicker(activity: Activity) : WheelPicker(activity) {
     private fun fill(part: Int) {
         val range = bounds(part)
         selected[part] = selected[part].coerceIn(range.first, range.last)
-        setValues(wheels[part], range.map { if (part == 0) "$it" else two(it) }, selected[part] - range.first)
+        setValues(wheels[part], range.map { if (part == 0) "$it" else twoDigits(it) }, selected[part] - range.first)
     }
 
     override fun addWheels() {
@@ -64,7 +64,7 @@ class DatePicker(activity: Activity) : WheelPicker(activity) {
             wheel.setOnValueChangedListener { _, _, index ->
                 selected[part] = bounds(part).first + index
                 for (next in part + 1..2) fill(next)
-                val text = if (part == 0) selectedYear else two(selected[part])
+                val text = if (part == 0) selectedYear else twoDigits(selected[part])
                 when (part) {
                     0 -> wheelListener?.onYearWheeled(index, text)
                     1 -> wheelListener?.onMonthWheeled(index, text)
