@@ -60,9 +60,9 @@ object Constants {
      * These URLs are built once from BASE_SHOP_URL when the object loads; reassigning
      * BASE_SHOP_URL later does not change them.
      */
-    var BASE_SHOP_HOME = "$BASE_SHOP_URL"
-    var SHOP_SHOP_CART = "$BASE_SHOP_URL" + "/#/shoppingCart"
-    var SHOP_ORDER_CENTER = "$BASE_SHOP_HOME" + "/#/orders"
+    var BASE_SHOP_HOME = BASE_SHOP_URL
+    var SHOP_SHOP_CART = "$BASE_SHOP_URL/#/shoppingCart"
+    var SHOP_ORDER_CENTER = "$BASE_SHOP_HOME/#/orders"
 
     /**
      * Two minutes in milliseconds: 2 * 60 * 1000 = 120000.
