@@ -42,7 +42,7 @@ object ServiceCreators {
         val logInterceptor = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.NONE
         }
-        val builder = OkHttpClient.Builder()
+        OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
@@ -53,8 +53,7 @@ object ServiceCreators {
             .addInterceptor(logInterceptor)
             .cookieJar(cookieJar)
             .cache(cache)
-
-        builder.build()
+            .build()
     }
 
     /**
