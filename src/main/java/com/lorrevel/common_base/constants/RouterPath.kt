@@ -114,78 +114,78 @@ object RouterPath {
 
     //我的模块
     object Mine {
-        private const val Mine = "/module_mine"
+        private const val MINE = "/module_mine"
 
         //我的页面
-        const val PAGE_MINE = "${Mine}/mine"
+        const val PAGE_MINE = "${MINE}/mine"
 
         //个人信息页面
-        const val PAGE_PERSONAL_INFO = "$Mine/personal_info"
+        const val PAGE_PERSONAL_INFO = "$MINE/personal_info"
 
         //设置页面
-        const val PAGE_SETTING = "$Mine/setting"
+        const val PAGE_SETTING = "$MINE/setting"
 
         //账号管理页面
-        const val PAGE_SAFE_SETTING = "$Mine/safe_setting"
+        const val PAGE_SAFE_SETTING = "$MINE/safe_setting"
 
         //登录密码修改页面
-        const val PAGE_CHANGE_PW = "$Mine/change_pw"
+        const val PAGE_CHANGE_PW = "$MINE/change_pw"
 
         //支付密码设置页面
-        const val PAGE_PAY_PW = "$Mine/pay_pw"
+        const val PAGE_PAY_PW = "$MINE/pay_pw"
 
         //意见反馈页面
-        const val PAGE_FEED_BACK = "$Mine/feed_back"
+        const val PAGE_FEED_BACK = "$MINE/feed_back"
 
         //关于我们页面
-        const val PAGE_ABOUT_US = "$Mine/about_us"
+        const val PAGE_ABOUT_US = "$MINE/about_us"
 
         //钱包页面
-        const val PAGE_WALLET = "${Mine}/wallet"
+        const val PAGE_WALLET = "${MINE}/wallet"
 
         //帮助中心页面
-        const val PAGE_HELP_CENTER = "${Mine}/help_center"
+        const val PAGE_HELP_CENTER = "${MINE}/help_center"
 
         //设置支付密码页面
-        const val PAGE_SET_PAY_PW = "${Mine}/set_pay_pw"
+        const val PAGE_SET_PAY_PW = "${MINE}/set_pay_pw"
 
         //重置支付密码页面
-        const val PAGE_RESET_PAY_PW = "${Mine}/reset_pay_pw"
+        const val PAGE_RESET_PAY_PW = "${MINE}/reset_pay_pw"
 
         //钱包记录
-        const val PAGE_WALLET_RECORD = "${Mine}/wallet_record"
+        const val PAGE_WALLET_RECORD = "${MINE}/wallet_record"
 
         //账单详情
-        const val PAGE_BILL_DETAIL = "${Mine}/bill_detail"
+        const val PAGE_BILL_DETAIL = "${MINE}/bill_detail"
 
         //账单明细
-        const val PAGE_BILL_LIST = "${Mine}/bill_list"
+        const val PAGE_BILL_LIST = "${MINE}/bill_list"
 
         //充值页面
-        const val PAGE_RECHARGE = "${Mine}/recharge"
+        const val PAGE_RECHARGE = "${MINE}/recharge"
 
         //提现页面
-        const val PAGE_WITHDRAWAL = "$Mine/withdrawal"
+        const val PAGE_WITHDRAWAL = "$MINE/withdrawal"
 
         //切换账号页面
-        const val PAGE_CHANGE_ACCOUNT = "$Mine/change_account"
+        const val PAGE_CHANGE_ACCOUNT = "$MINE/change_account"
 
         //修改名称
-        const val PAGE_CHANGE_NAME = "$Mine/change_name"
+        const val PAGE_CHANGE_NAME = "$MINE/change_name"
 
         //银行卡页面
-        const val PAGE_BANKCARD = "$Mine/back_card"
+        const val PAGE_BANKCARD = "$MINE/back_card"
 
         //添加银行卡页面
-        const val PAGE_ADD_BANKCARD = "$Mine/add_back_card"
+        const val PAGE_ADD_BANKCARD = "$MINE/add_back_card"
 
         //认证姓名
-        const val PAGE_AUTH_NAME = "$Mine/auth_name"
+        const val PAGE_AUTH_NAME = "$MINE/auth_name"
 
         //订单中心
-        const val PAGE_ORDER_CENTER = "${Mine}/order_center"
+        const val PAGE_ORDER_CENTER = "${MINE}/order_center"
 
-        const val PAGE_STATEMENT_CENTER = "${Mine}/statement_center"
+        const val PAGE_STATEMENT_CENTER = "${MINE}/statement_center"
     }
 
     //mainActivity模块
