@@ -11,6 +11,7 @@ import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_A
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.constants.Constants
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.DialogUtil
@@ -61,7 +62,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
         // the file's real format.
         val requestFile: RequestBody =
             RequestBody.create("image/jpg".toMediaTypeOrNull(), file)
-        val requestBody: MultipartBody.Part =
+        val filePart: MultipartBody.Part =
             MultipartBody.Part.createFormData("file", file.name, requestFile)
         // Every non-success exit below calls cancel() inside withContext, so the code after it
         // never runs and imgUrl keeps its old value.
@@ -72,7 +73,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
             val result = withContext(Dispatchers.IO) {
                 var response = HttpResult<String>()
                 try {
-                    response = ServiceCreators.getService().uploadFile(requestBody)
+                    response = ServiceCreators.getService().uploadFile(filePart)
                     loading.postValue(LoadingStatue.SUCCESS)
                     // 200 and 40046 both count as success; any other code shows the server
                     // message, except 10007, which only reports FAILED.
@@ -82,10 +83,10 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                         }
                         when {
                             (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
-                                ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                                ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             }
                             (response.code == 10007 || (response.code == 40126 || response.code == 44444)) -> {    //通知加载失败
                                 loading.postValue(
@@ -166,8 +167,7 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                     json.put("email", email)
                     json.put("numberFriends", friendNum)
                     json.put("remark", remark)
-                    val requestBody = encodeData(json)
-                    response = ServiceCreators.getService().accountExplain(requestBody)
+                    response = ServiceCreators.getService().accountExplain(encodeData(json))
                     // SUCCESS is posted as soon as any response arrives, before the code is
                     // checked; codes 10007, 40126 and 44444 then post FAILED after it.
                     loading.postValue(LoadingStatue.SUCCESS)
@@ -177,10 +177,10 @@ class AccountAppealViewModel @Inject constructor() : BaseViewModel<Any>() {
                         }
                         when {
                             (response.code == CODE_AUTH_INVALID || response.code == 10004) -> {   //跳转登录页
-                                ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                                ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             }
                             (response.code == 40052) -> {         //跳转设置交易密码
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             }
                             (response.code == 10007 || (response.code == 40126 || response.code == 44444)) -> {    //通知加载失败
                                 loading.postValue(

@@ -8,6 +8,7 @@ import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_A
 import com.lorrevel.common_base.base.BaseViewModel.ApiException.Companion.CODE_AUTH_INVALID
 import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.net.ServiceCreators
 import com.lorrevel.common_base.pickers.util.LogUtils
 import com.lorrevel.common_base.util.AppUtil
@@ -53,8 +54,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                     val params = JSONObject()
                     params.put("tel", phone)
                     params.put("type", 2)
-                    val encodeBody = encodeData(params)
-                    response = service.sendSms(encodeBody)
+                    response = service.sendSms(encodeData(params))
                     // SUCCESS is posted before the code is checked. Only codes 10007, 40126 and
                     // 44444, or a thrown error, replace it with FAILED; other failure codes leave
                     // it as SUCCESS.
@@ -68,7 +68,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (response.code == 10007 || response.code == 40126
                                 || response.code == 44444
                             ) {
@@ -79,7 +79,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         } else {
                             // Session no longer valid: go back to login
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         // Cancelling the withContext scope makes it end with a
                         // CancellationException, so the success check after it never runs for a
@@ -165,8 +165,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                     params.put("smsCode", smsCode)
                     params.put("pass", password)
                     params.put("deviceId", AppUtil.getDeviceSerial())
-                    val encodeBody = encodeData(params)
-                    response = service.register(encodeBody)
+                    response = service.register(encodeData(params))
                     loading.postValue(LoadingStatue.SUCCESS)
                     // Any code other than 200/40046 is treated as a failure
                     if (response.code != 200 && response.code != CODE_AUTH_CODE) {
@@ -175,7 +174,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                         }
                         if (response.code != CODE_AUTH_INVALID && response.code != 10004) {
                             if (response.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (response.code == 10007 || response.code == 40126
                                 || response.code == 44444
                             ) {
@@ -186,7 +185,7 @@ class RegisterViewModel @Inject constructor() : BaseViewModel<Int>() {
                             }
                         } else {
                             // Session no longer valid: go back to login
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         }
                         // As in sendSms, cancelling here keeps a failed code from reaching the
                         // success check below.

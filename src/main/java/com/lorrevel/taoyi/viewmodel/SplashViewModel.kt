@@ -13,6 +13,7 @@ import com.lorrevel.common_base.bean.HttpResult
 import com.lorrevel.common_base.bean.LoadingStatue
 import com.lorrevel.common_base.bean.UserInfo
 import com.lorrevel.common_base.constants.Constants
+import com.lorrevel.common_base.constants.RouterPath
 import com.lorrevel.common_base.dialog.VerifyCodeDialog
 import com.lorrevel.common_base.ext.Prefs
 import com.lorrevel.common_base.net.ServiceCreators
@@ -49,9 +50,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                             ToastUtils.show(response.msg)
                         }
                         if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
-                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+                            PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                         } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
                                 code = response.code
@@ -73,7 +74,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 }
             }
             result.data?.let { map ->
-                if (AppUtil.getAppVersionCode().toLong() < map["appVersion"]!!.toLong()) {
+                if (AppUtil.getAppVersionCode() < map["appVersion"]!!.toLong()) {
                     val updateContentInfo = context.resources.getString(R.string.update_content_info)
                     UpdateFragment.showFragment(
                         context,
@@ -94,7 +95,7 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
     }
 
     private fun next(context: Context) {
-        if (Prefs.getBoolean("is_auto_login", false) && !TextUtils.isEmpty(Prefs.getString("login_phone"))) {
+        if (Prefs.getBoolean(Constants.IS_AUTO_LOGIN, false) && !TextUtils.isEmpty(Prefs.getString(Constants.LOGIN_PHONE))) {
             login(context)
         } else {
             goLogin()
@@ -102,8 +103,8 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
     }
 
     fun login(context: Context, authCode: String = "") {
-        val phone = Prefs.getString("login_phone", "")
-        val userIgnore = Prefs.getString("login_ignore", "")
+        val phone = Prefs.getString(Constants.LOGIN_PHONE, "")
+        val userIgnore = Prefs.getString(Constants.LOGIN_IGNORE, "")
         viewModelScope.launch {
             val tokenResult = withContext(Dispatchers.IO) {
                 var response = HttpResult<String>()
@@ -122,9 +123,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                             ToastUtils.show(response.msg)
                         }
                         if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
-                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+                            PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                         } else {
                             loading.postValue(LoadingStatue.FAILED.apply {
                                 code = response.code
@@ -146,8 +147,8 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 }
             }
             tokenResult.data?.let { token ->
-                Prefs.putString("TOKEN", token)
-                Prefs.putString("login_ignore", userIgnore)
+                Prefs.putString(Constants.TOKEN, token)
+                Prefs.putString(Constants.LOGIN_IGNORE, userIgnore)
                 loading.value = LoadingStatue.LOADING
 
                 val userResult = withContext(Dispatchers.IO) {
@@ -160,9 +161,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                                 ToastUtils.show(response.msg)
                             }
                             if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                                ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                                ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                             } else if (response.code == 40052) {
-                                PageJumpUtil.startActivity("/module_mine/pay_pw")
+                                PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                             } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                                 loading.postValue(LoadingStatue.FAILED.apply {
                                     code = response.code
@@ -213,9 +214,9 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                             ToastUtils.show(response.msg)
                         }
                         if (response.code == CODE_AUTH_INVALID || response.code == 10004) {
-                            ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+                            ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         } else if (response.code == 40052) {
-                            PageJumpUtil.startActivity("/module_mine/pay_pw")
+                            PageJumpUtil.startActivity(RouterPath.Mine.PAGE_PAY_PW)
                         } else if (response.code == 10007 || response.code == 40126 || response.code == 44444) {
                             loading.postValue(LoadingStatue.FAILED.apply {
                                 code = response.code
@@ -242,13 +243,13 @@ class SplashViewModel @Inject constructor() : BaseViewModel<TreeMap<String, Stri
                 Constants.SHOP_SHOP_CART = configs[1].get("path")!!
                 Constants.SHOP_ORDER_CENTER = configs[0].get("path")!!
                 Constants.sLoginbean = userInfo
-                Prefs.putString("login_info", Gson().toJson(userInfo.copy(userIgnore = "")))
+                Prefs.putString(Constants.LOGIN_INFO, Gson().toJson(userInfo.copy(userIgnore = "")))
                 TUIUtils.loginSuccess(userInfo)
             }
         }
     }
 
     private fun goLogin() {
-        ARouter.getInstance().build("/module_message/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        ARouter.getInstance().build(RouterPath.Message.PAGE_LOGIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
     }
 }
