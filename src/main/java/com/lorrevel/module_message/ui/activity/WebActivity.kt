@@ -24,6 +24,7 @@ import com.lorrevel.module_message.viewmodel.WebViewModel
 import com.hjq.toast.ToastUtils
 import com.tencent.qcloud.tuicore.TUIConstants
 import com.tencent.qcloud.tuicore.TUICore
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -137,7 +138,7 @@ class WebActivity : Hilt_WebActivity<ActivityWebBinding, WebViewModel>() {
                 }
                 "customerService" -> {//跳转在线客服
                     val bundle=Bundle()
-                    bundle.putInt("chatType", 1)
+                    bundle.putInt("chatType", ChatInfo.TYPE_C2C)
                     bundle.putString("chatId", TUIConstants.CUSTOM_SERVER_INFO)
                     bundle.putString("chatName", "在线客服号")
                     bundle.putString("faceUrl", "")

@@ -8,6 +8,7 @@ import com.lorrevel.common_base.base.BaseTextWatcher
 import com.lorrevel.common_base.base.NumberTextWatcher
 import com.lorrevel.module_message.databinding.ActivitySendRedPackageBinding
 import com.lorrevel.module_message.viewmodel.redpackage.RedPacketViewModel
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -20,7 +21,7 @@ class SendRedPackageActivity : Hilt_SendRedPackageActivity<ActivitySendRedPackag
     @Inject
     override lateinit var viewModel: RedPacketViewModel
     private val types = arrayOf("拼手气红包", "普通红包", "专属红包")
-    private val group by lazy { intent.getIntExtra("chatType", 1) == 2 }
+    private val group by lazy { intent.getIntExtra("chatType", ChatInfo.TYPE_C2C) == ChatInfo.TYPE_GROUP }
     private val memberCount by lazy { intent.getIntExtra("memberCount", 0) }
     private var type = 1
 
