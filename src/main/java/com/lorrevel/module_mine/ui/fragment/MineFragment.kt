@@ -23,6 +23,7 @@ import com.lorrevel.module_mine.viewmodel.MineViewModel
 import com.google.gson.Gson
 import com.tencent.qcloud.tuicore.TUIConstants
 import com.tencent.qcloud.tuicore.TUICore
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -152,7 +153,7 @@ class MineFragment: Hilt_MineFragment<MineViewModel>(), View.OnClickListener {
             R.id.ll_about_us -> PageJumpUtil.startActivity("/module_mine/about_us")
             R.id.ll_online_customer -> {
                 val bundle = Bundle()
-                bundle.putInt("chatType", 1)
+                bundle.putInt("chatType", ChatInfo.TYPE_C2C)
                 bundle.putString("chatId", TUIConstants.CUSTOM_SERVER_INFO)
                 bundle.putString("chatName", "在线客服号")
                 bundle.putString("faceUrl", "")
